@@ -253,9 +253,9 @@ public final class Tree implements Cloneable {
 			node = increment(node);
 		}
 
-		// Reaching head means `key' is above every stored key. The code never checks whether the
-		// found node's key actually equals `key'.
-		if(node == head) {
+		// Reaching head means `key' is above every stored key; a found node whose key is greater
+		// than `key' means `key' is absent.
+		if(node == head || compare(key, node.key)) {
 			return null;
 		} else {
 			final Object value = node.value;
