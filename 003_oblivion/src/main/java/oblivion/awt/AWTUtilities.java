@@ -921,10 +921,10 @@ implements AWTConstants
 	{
 		double c = x - (r.x + 0.5 * r.width);
 		double d = y - (r.y + 0.5 * r.height);
-		double e = Math.min(r.width, r.height);
-		// Tests against the circle of diameter min(width, height) centred in r, not the full
-		// ellipse, so a 20 by 10 rectangle only accepts points within 5 of its centre.
-		return 4.0 * (c * c + d * d) <= e * e;
+		double w = r.width;
+		double h = r.height;
+		// (c / (w/2))^2 + (d / (h/2))^2 <= 1, multiplied out to avoid dividing by a zero size.
+		return 4.0 * (c * c * h * h + d * d * w * w) <= w * w * h * h;
 	}
 
 	public static boolean inEllipse(Rectangle r, Point p)

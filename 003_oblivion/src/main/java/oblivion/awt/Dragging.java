@@ -157,7 +157,10 @@ public final class Dragging implements AWTConstants
 	{
 		final Rectangle[] rectangles = rectangles(r, s, n);
 
-		if (rectangles[0].contains(p)) {
+		if (rectangles.length == 0) {
+			return -1;
+		}
+		else if (rectangles[0].contains(p)) {
 			return 1;
 		}
 		else if (rectangles[2].contains(p)) {

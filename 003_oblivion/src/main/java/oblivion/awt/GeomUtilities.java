@@ -44,7 +44,7 @@ public final class GeomUtilities
 	private static final GeneralPath[] NGONS = new GeneralPath[SIDES];
 
 	/*
-	 * Normalized: r is scaled so the area matches a circle of diameter r
+	 * Normalized: r is scaled so the area matches a circle of radius r
 	 * */
 	public static Shape createNgon(double x, double y, int n, double r, boolean normalized)
 	{
@@ -72,8 +72,8 @@ public final class GeomUtilities
 			// Area of the unit n-gon as n equal triangles from the centre, each using the first
 			// two vertices.
 			double unitArea = .5 * n * (cos[0] * sin[1] - cos[1] * sin[0]);
-			// Example: n = 4 gives unit area 2, so u = 0.5 * sqrt(pi/2), about 0.63.
-			double u = .5 * Math.sqrt(Math.PI / unitArea);
+			// Example: n = 4 gives unit area 2, so u = sqrt(pi/2), about 1.25.
+			double u = Math.sqrt(Math.PI / unitArea);
 			r *= u;
 		}
 

@@ -99,7 +99,7 @@ public abstract class SlipLayout extends Layout {
       final int w = sum(info.w, 0, info.w.length);
       // alignment is 0, 1 or 2 for left, center or right, so this shifts by 0, half, or all of the
       // slack; for example a slack of 40 with CENTER gives 20.
-      int x = insets.left + alignment * (size.width-w) / 2;
+      int x = insets.left + alignment * (size.width-insets.left-insets.right-w) / 2;
       int y = insets.top;
       for(int i = 0; i < components.length; i++) {
          Component comp = components[i];
