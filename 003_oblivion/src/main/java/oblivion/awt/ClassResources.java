@@ -1,6 +1,7 @@
 package oblivion.awt;
 
 import java.awt.Image;
+import java.awt.image.BufferedImage;
 import java.net.URL;
 
 import javax.swing.GrayFilter;
@@ -8,27 +9,29 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
 /**
- * Icons kept as resources beside the classes they stand for.
+ * Resources kept next to a class, named after it.
  */
 public final class ClassResources
 {
-	/**
-	 * Creates an icon of the specified size from the image named after the class
-	 * (<tt>Name.png</tt> or <tt>Name.gif</tt> in its package); returns null when there is none.
-	 */
-	public static Icon createIcon(Class type, int size, boolean disabled)
+	private ClassResources()
 	{
-		String name = type.getName();
-		name = name.substring(name.lastIndexOf('.') + 1);
-		URL url = type.getResource(name + ".png");
+	}
+
+	/**
+	 * The image resource named after the class (Name.png or Name.gif beside it), scaled to size
+	 * by size and greyed when disabled; a blank icon of that size when there is none.
+	 */
+	public static Icon createIcon(Class c, int size, boolean disabled)
+	{
+		String name = c.getName().substring(c.getName().lastIndexOf('.') + 1);
+		URL url = c.getResource(name + ".png");
 		if (url == null)
-			url = type.getResource(name + ".gif");
+			url = c.getResource(name + ".gif");
 		if (url == null)
-			return (null);
-		Image image = new ImageIcon(url).getImage();
-		image = image.getScaledInstance(size, size, Image.SCALE_SMOOTH);
+			return new ImageIcon(new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB));
+		Image image = new ImageIcon(url).getImage().getScaledInstance(size, size, Image.SCALE_SMOOTH);
 		if (disabled)
 			image = GrayFilter.createDisabledImage(image);
-		return (new ImageIcon(image));
+		return new ImageIcon(image);
 	}
 }
