@@ -380,9 +380,13 @@ public final class DoubleGraphics implements AWTConstants
 
 	public void copyArea(double x, double y, double width, double height, double dx, double dy)
 	{
-		g.copyArea(transformX(x), transformY(y),
-			transformWidth(width), transformHeight(height),
-			transformWidth(dx), transformHeight(dy));
+		// Like fillRect, an inverted axis starts the area at its far edge and turns the shift around.
+		int w = transformWidth(width);
+		int h = transformHeight(height);
+		int tdx = transformWidth(dx);
+		int tdy = transformHeight(dy);
+		g.copyArea(transformX(x) - (xinverted ? w : 0), transformY(y) - (yinverted ? h : 0),
+			w, h, xinverted ? -tdx : tdx, yinverted ? -tdy : tdy);
 	}
 
 	/**
@@ -417,11 +421,13 @@ public final class DoubleGraphics implements AWTConstants
 	public boolean drawImage(double x, double y, double width, double height,
 		Image image, ImageObserver observer)
 	{
+		int w = transformWidth(width);
+		int h = transformHeight(height);
 		return (g.drawImage(image,
-			transformX(x),
-			transformY(y),
-			transformWidth(width),
-			transformHeight(height),
+			transformX(x) - (xinverted ? w : 0),
+			transformY(y) - (yinverted ? h : 0),
+			w,
+			h,
 			observer));
 	}
 
@@ -724,7 +730,7 @@ public final class DoubleGraphics implements AWTConstants
 	{
 		int ixmin = transformX(xmin);
 		int ixmax = transformX(xmax);
-		g.fillRect(ixmin, 0, ixmax - ixmin, c.height);
+		g.fillRect(Math.min(ixmin, ixmax), 0, Math.abs(ixmax - ixmin), c.height);
 	}
 
 	/**
@@ -734,9 +740,9 @@ public final class DoubleGraphics implements AWTConstants
 	{
 		int iymin = transformY(ymin);
 		int iymax = transformY(ymax);
-		// The y axis is normally flipped, so the maximum maps above the minimum. That makes iymax
-		// the top edge and iymin - iymax the height.
-		g.fillRect(0, iymax, c.width, iymin - iymax);
+		// The y axis is normally flipped, so the maximum maps above the minimum; either way the
+		// smaller pixel is the top edge.
+		g.fillRect(0, Math.min(iymin, iymax), c.width, Math.abs(iymin - iymax));
 	}
 
 	/**
@@ -748,9 +754,9 @@ public final class DoubleGraphics implements AWTConstants
 		if (alignment == 1)
 			g.fillRect(0, 0, c.width, thickness);
 		else if (alignment == 5)
-			g.fillRect(0, c.height - thickness, c.width, c.height);
+			g.fillRect(0, c.height - thickness, c.width, thickness);
 		else if (alignment == 3)
-			g.fillRect(c.width - thickness, 0, c.width, c.height);
+			g.fillRect(c.width - thickness, 0, thickness, c.height);
 		else if (alignment == 7)
 			g.fillRect(0, 0, thickness, c.height);
 	}
