@@ -620,8 +620,26 @@ public class ParseTree
         {
             return null;
         }
-        TreeNode parent = getParent(n.getElement().getTag());
+        TreeNode parent = getParent(root, n);
         return getChild(parent, t);
+    }
+
+    // Find the parent of the node itself, null if it is the root or not in the tree
+    private TreeNode getParent(final TreeNode currentNode, final TreeNode n)
+    {
+        if (currentNode == null)
+        {
+            return null;
+        }
+        for (TreeNode child : currentNode.getChildren())
+        {
+            TreeNode parent = child == n ? currentNode : getParent(child, n);
+            if (parent != null)
+            {
+                return parent;
+            }
+        }
+        return null;
     }
 
     // get the child of the parent by the tag name, return null if not found

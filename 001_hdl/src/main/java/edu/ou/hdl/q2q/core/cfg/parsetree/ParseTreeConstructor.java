@@ -15,7 +15,7 @@ public class ParseTreeConstructor
     public ParseTreeConstructor(final String s)
     {
         this.s = dropRoot(s);
-        tree = createTree(this.s.split("\\s"));
+        tree = createTree(this.s.trim().split("\\s+"));
     }
 
     // Get the string representation of the parentheses tree
@@ -53,8 +53,14 @@ public class ParseTreeConstructor
                     // When the token is a labeled leaf (ternimal string)
                     if (tokens[i + 1].charAt(0) != '(')
                     {
+                        // A leaf may hold several words, up to the token that closes it
+                        String word = tokens[i + 1];
+                        for (int k = i + 2; word.indexOf(')') < 0 && k < tokens.length; k++)
+                        {
+                            word += " " + tokens[k];
+                        }
                         tnv = NodevaluesFromTagFactory.createObject(Tag.fromString(tokens[i].substring(1)),
-                                tokens[i + 1].substring(0, tokens[i + 1].indexOf(')')));
+                                word.substring(0, word.indexOf(')')));
                     }
                     else
                     {
