@@ -181,8 +181,8 @@ public final class GenerationTrees{
 			{
 				int numQuestionMessages=dp.getConstituentList()[t].getQuestionMessageList().length;
 				
-				// Slots stay null for question messages whose relation is missing, and those nulls
-				// are still passed on to aggregation or stored.
+				// Slots stay null for question messages whose relation is missing; aggregation
+				// leaves them out and they are not stored.
 				ParseTree pts[]=new ParseTree[numQuestionMessages];
 				QuestionMessage listOfQuestionMessages[]=dp.getConstituentList()[t].getQuestionMessageList();
 				
@@ -226,7 +226,7 @@ public final class GenerationTrees{
 				// is stored as is; an empty group adds nothing.
 				if(pts.length > 1){
 					questionTrees.add(generate(pts, aggregatedItems, aggregatedQuestions)); 
-				}else if(pts.length!=0){
+				}else if(pts.length!=0 && pts[0]!=null){
 				    questionTrees.add(pts[0]);
 				}
 
@@ -324,7 +324,7 @@ public final class GenerationTrees{
 			}
 			if(pts.length > 1){
 				questionTrees.add(generate(pts, aggregatedItems, aggregatedQuestions)); 
-			}else if(pts.length!=0){
+			}else if(pts.length!=0 && pts[0]!=null){
 			    questionTrees.add(pts[0]);
 			}
 		}

@@ -2,6 +2,8 @@ package edu.ou.hdl.q2q.core.documentplanning;
 
 import edu.ou.hdl.q2q.core.dataGathering.TableAndSelection;
 
+import java.util.Date;
+
 /**
  * A question about a filteree through one filterer, listing either the selected or the unselected
  * filterer items.
@@ -78,12 +80,12 @@ public final class QuestionMessage extends Message {
 			contributingItems = new String[countSelections(ts)]; //calculate the length of contributingITems
 			
 			for (int i = 0; i < countSelections(ts); i++) {
-				String s = ts.getTable().valueOfID(ts.getSelection().get()[i], 0).toString();
-				// Drops the midnight time part from date values; then, if the text is longer than
-				// 4 characters, its first 4 characters are dropped.
+				Object value = ts.getTable().valueOfID(ts.getSelection().get()[i], 0);
+				String s = value.toString();
+				// Drops the midnight time part and the weekday from date values.
 				s = s.replace("00:00:00 CST", "");
 				s = s.replace("00:00:00 CDT", "");
-				contributingItems[i] = (s.length())>4?s.substring(4):s;
+				contributingItems[i] = (value instanceof Date)?s.substring(4):s;
 			}
 		}
 		else 
@@ -97,10 +99,11 @@ public final class QuestionMessage extends Message {
 			 int j = 0;
 			 for (int i = 0; i < ts.getTable().size(); i++) {
 				if(!ts.getSelection().get(i)){
-					String s = ts.getTable().valueOfID(i, 0).toString();
+					Object value = ts.getTable().valueOfID(i, 0);
+					String s = value.toString();
 					s = s.replace("00:00:00 CST", "");
 					s = s.replace("00:00:00 CDT", "");
-					contributingItems[j++] = (s.length())>4?s.substring(4):s;					
+					contributingItems[j++] = (value instanceof Date)?s.substring(4):s;					
 				}
 			}
 		}

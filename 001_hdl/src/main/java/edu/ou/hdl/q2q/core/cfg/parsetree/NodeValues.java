@@ -38,6 +38,13 @@ public class NodeValues implements TreeNodeValues
         return word == null ? "" : word;
     }
 
+    // Changes the word, as realisation does to capitalise it
+    public void setWord(final String word)
+    {
+        this.word = word;
+        properties.add("word", word);
+    }
+
     // Marks the node with the interaction it stands for, so a style sheet can show it
     public void visualEncoding()
     {
