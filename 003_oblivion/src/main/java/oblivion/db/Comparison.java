@@ -1,0 +1,7 @@
+package oblivion.db;
+
+/**
+ * Marks the record ordering that an ordering operator creates for sorting.
+ */
+public interface Comparison {
+}

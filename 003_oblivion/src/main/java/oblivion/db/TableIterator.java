@@ -1,0 +1,10 @@
+package oblivion.db;
+
+public interface TableIterator {
+
+    boolean atEnd();
+
+    void advance();
+
+    Record getRecord();
+}
