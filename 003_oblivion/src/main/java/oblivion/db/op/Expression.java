@@ -58,7 +58,8 @@ public final class Expression implements Cloneable,
     private transient Field field;
     private transient Field[] fields;
 
-    private transient boolean variant;
+    /** true until optimize, so that a tree that was never optimized evaluates in full **/
+    private transient boolean variant = true;
     private transient boolean multiple;
 
     private transient AttributeOperator aop;
@@ -340,23 +341,6 @@ public final class Expression implements Cloneable,
             root.removeVariableOperator(this, (VariableOperator) this.operator);
         }
 
-        //
-        //  Remove all dead nodes that depend on us only
-        //
-
-        Bank vops = (Bank) root.vops.clone();
-        int q = vops.size();
-
-        for (int i = 0; i < q; i++) {
-            Expression ex = (Expression) vops.at(i);
-            VariableOperator op = (VariableOperator) ex.getOperator();
-            // Every variable node below this one is unregistered, while this node itself was
-            // handled just above. isDescendant is false for the node itself.
-            if (isDescendant(ex)) {
-                root.removeVariableOperator(ex, op);
-            }
-        }
-
         if (operator instanceof VariableOperator) {
             root.addVariableOperator(this, (VariableOperator) operator);
         }
@@ -376,6 +360,12 @@ public final class Expression implements Cloneable,
 
         // The first min(n, m) children are kept. Slots beyond the new arity are dropped, and new
         // slots get fresh default children.
+        // Variable nodes below the children that are dropped or replaced are unregistered. Kept
+        // children keep theirs.
+        for (int i = n; i < m; i++) {
+            children[i].removeVariableOperators();
+        }
+
         if (n != m) {
             Expression[] chillins = new Expression[n];
             System.arraycopy(children, 0, chillins, 0, p);
@@ -390,6 +380,7 @@ public final class Expression implements Cloneable,
             // A child whose input type differs in the new signature is replaced by a default node
             // of the new type.
             if (!newSchema.at(i).compare(oldSchema.at(i))) {
+                children[i].removeVariableOperators();
                 children[i] = new Expression(this, newSchema.at(i), schema);
                 structureChanged = true;
             }
@@ -512,6 +503,7 @@ public final class Expression implements Cloneable,
         setOperator(expression.operator);
         
         for (int i = 0; i < expression.children.length; i++) {
+            children[i].removeVariableOperators();
             children[i] = new Expression(this, expression.children[i], false, null, null);
         }
 
@@ -874,6 +866,9 @@ public final class Expression implements Cloneable,
 
     /** remove an ExpressionListener **/
     public void removeExpressionListener(ExpressionListener l) {
+        if (listeners == null) {
+            return;
+        }
         listeners.remove(l);
     }
 
@@ -892,7 +887,7 @@ public final class Expression implements Cloneable,
 
     /** remove an ExpressionListener from the root node **/
     public void removeRootExpressionListener(ExpressionListener l) {
-        if (parent != null) {
+        if (parent != null || rootListeners == null) {
             return;
         }
         rootListeners.remove(l);
@@ -1000,8 +995,8 @@ public final class Expression implements Cloneable,
             invalidateCopies();
         }
 
-        // type 0: variable value changed
-        if (e.getType() == 0) {
+        // type 0: variable value changed; type 2: variable changed otherwise
+        if (e.getType() == 0 || e.getType() == 2) {
 
             Variable variable = e.getVariable();
             int n = vops.size();
@@ -1010,9 +1005,9 @@ public final class Expression implements Cloneable,
                 Expression ex = (Expression) vops.at(i);
                 VariableOperator vop = (VariableOperator) ex.getOperator();
                 if (vop.getVariable() == variable) {
-                    // Each node bound to the changed variable is rewritten as a ValueOperator
-                    // holding the variable's new value.
-                    ex.assignValue(variable.getValue());
+                    // Each node bound to the changed variable stays bound. The copies cached for
+                    // it and for its ancestors are cleared, so the next copy takes the new value.
+                    ex.invalidateCopies();
                 }
             }
 
@@ -1293,6 +1288,19 @@ public final class Expression implements Cloneable,
             operator.getVariable().removeVariableListener(this);
         }
 
+    }
+
+    /** remove the variable operators of this node and its descendants from the map **/
+    private void removeVariableOperators() {
+        Expression root = root();
+        Bank vops = (Bank) root.vops.clone();
+        int q = vops.size();
+        for (int i = 0; i < q; i++) {
+            Expression ex = (Expression) vops.at(i);
+            if (ex == this || isDescendant(ex)) {
+                root.removeVariableOperator(ex, (VariableOperator) ex.getOperator());
+            }
+        }
     }
 
     /** forces invalidation of all copies **/

@@ -27,9 +27,7 @@ public class ValueOperator extends Operator {
         super(name, attribute, NULL_SCHEMA, false, 1);
         this.value = value;
         this.field = attribute.newInstance();
-        if (value != null) {
-            field.setObject(value);
-        }
+        field.setObject(value);
     }
 
     public Object getObject() {
