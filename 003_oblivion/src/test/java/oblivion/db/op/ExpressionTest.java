@@ -90,15 +90,16 @@ class ExpressionTest {
         assertEquals(List.of(8), evaluate(e, table));
 
         // a new operator with the same input types keeps the children and their bindings
-        e.at(1).assignVariable(b);
+        e.at(2).assignVariable(b);
         e.setOperator(new GenericFunctions.Cond(Types.I));
+        assertEquals(List.of(3), evaluate(e, table));
         b.setValue(30);
         assertEquals(List.of(30), evaluate(e, table));
 
         // a type 2 change clears the copies of inner nodes too
         Expression inner = e.at(2);
         Expression copy = inner.createEnclosedCopy(null);
-        e.variableChanged(new VariableEvent(a, 2));
+        e.variableChanged(new VariableEvent(b, 2));
         assertNotSame(copy, inner.createEnclosedCopy(null));
 
         // removing a listener never added is harmless
