@@ -29,6 +29,7 @@ public final class Example {
         IntegerConstants.init();
         LongConstants.init();
         StringConstants.init();
+        oblivion.view.space.glyph.Functions.init();
 
         Schema schema = new Schema(String.class, "name", int.class, "n");
         MemoryTable table = new MemoryTable(schema);

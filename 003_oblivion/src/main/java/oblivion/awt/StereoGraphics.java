@@ -165,8 +165,8 @@ public final class StereoGraphics
 	}
 
 	/**
-	 * Draws the chosen axes from -1 to 1 through the origin, in the major color, over a grid in
-	 * the minor color in each plane of two chosen axes.
+	 * Draws the chosen axes through the origin, from -1 to 1 along each, in the major color,
+	 * over a grid in the minor color in each plane of two chosen axes.
 	 */
 	public void drawAxes(Color minor, Color major, boolean x, boolean y, boolean z)
 	{
@@ -200,6 +200,7 @@ public final class StereoGraphics
 		q[a] = 1.0;
 		p[b] = d;
 		q[b] = d;
-		drawLine(project(p[0], p[1], p[2]), project(q[0], q[1], q[2]));
+		drawLine(project(p[0] * scale.x, p[1] * scale.y, p[2] * scale.z),
+				 project(q[0] * scale.x, q[1] * scale.y, q[2] * scale.z));
 	}
 }
