@@ -182,9 +182,9 @@ public final class ARG extends MemoryTable {
             edgeProjection = expressEdgeIDProjection();
             packProjection = expressPackIDProjection();
 
-            // The node filter must be built with the same column count n that produced the node
-            // prefixes.
-            nodeFilter = expressNodeFilter(n);
+            // The node filter must be built with the same columns that produced the node
+            // prefixes, and tests each node against its column's selection over its node data.
+            nodeFilter = expressNodeFilter(cols, all);
             edgeFilter = expressEdgeFilter();
             packFilter = expressPackFilter();
 
@@ -292,7 +292,8 @@ public final class ARG extends MemoryTable {
      * node key starts with column i's prefix, and slot 2i+2 is the selection test used for that
      * column.
      */
-    private static ExpressionFilter expressNodeFilter(int n) {
+    private static ExpressionFilter expressNodeFilter(Column[] cols, Data[] all) {
+        final int n = cols.length;
         Expression e = new Expression(Types.Q.attr, Group.SCHEMA);
         e.setOperator(new BooleanFunctions.Switch(n));
         for (int i = 0; i < n; i++) {
@@ -303,7 +304,9 @@ public final class ARG extends MemoryTable {
             e.at(m, 0, 0).assignAttribute(0);
             e.at(m, 1).assignValue(prefix);
             e.at(m + 1).assignFunction(SelectionFunctions.IsSelected2.class);
+            e.at(m + 1).at(0).assignValue(cols[i].getSelection());
             e.at(m + 1).at(1).assignIndex();
+            e.at(m + 1).at(1, 0).assignValue(all[i]);
             e.at(m + 1).at(1, 1).assignValue(X_GROUP_KEY);
             e.at(m + 1).at(1, 2).assignValue(X_RECORD_ID);
             e.at(m + 1).at(1, 3).assignAttribute(0);
