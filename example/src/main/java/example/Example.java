@@ -14,6 +14,7 @@ import oblivion.db.op.Types;
 import oblivion.db.op.constants.IntegerConstants;
 import oblivion.db.op.constants.LongConstants;
 import oblivion.db.op.constants.StringConstants;
+import oblivion.db.op.functions.StringFunctions;
 import oblivion.lp.Variable;
 
 /**
@@ -29,6 +30,7 @@ public final class Example {
         IntegerConstants.init();
         LongConstants.init();
         StringConstants.init();
+        StringFunctions.init();
 
         Schema schema = new Schema(String.class, "name", int.class, "n");
         MemoryTable table = new MemoryTable(schema);
