@@ -254,8 +254,8 @@ public final class LogicalDocument extends Document implements GraphItemListener
 		{
 			BasicNodeComponent comp = (BasicNodeComponent)v.at(i);
 			BasicNode node = comp.getNode();
-			String name = node.getName();
 			DeviseObject object = (DeviseObject)node.getObject();
+			String name = object.getName();
 
 			// remove by type
 

@@ -52,10 +52,13 @@ public class BasicGraphView extends JComponent implements GraphListener, GraphIt
 
 		MouseInputAdapter mouse = new MouseInputAdapter()
 		{
+			private boolean moved;							// the press has dragged
+
 			public void mousePressed(MouseEvent e)
 			{
 				select(getComponentAt(e.getPoint()), e.isShiftDown() || e.isControlDown());
 				drag = e.getPoint();
+				moved = false;
 			}
 
 			public void mouseDragged(MouseEvent e)
@@ -64,11 +67,21 @@ public class BasicGraphView extends JComponent implements GraphListener, GraphIt
 				{
 					moveSelection(e.getX() - drag.x, e.getY() - drag.y);
 					drag = e.getPoint();
+					moved = true;
 				}
 			}
 
+			// a plain click on a selected node (that kept the selection for a drag) selects it alone
+
 			public void mouseReleased(MouseEvent e)
 			{
+				Component c = getComponentAt(e.getPoint());
+
+				if (!moved && !e.isShiftDown() && !e.isControlDown() && selection.contains(c))
+				{
+					selection.clear();
+					select(c, false);
+				}
 				drag = null;
 			}
 		};
@@ -165,13 +178,12 @@ public class BasicGraphView extends JComponent implements GraphListener, GraphIt
 		item.addGraphItemListener(this);
 		if (item instanceof BasicNode)
 		{
-			// new nodes go on top, cascaded from the top left of the visible area
-			int k = components.size() % 8;
 			BasicNodeComponent comp = new BasicNodeComponent((BasicNode)item, this);
+			Point p = freePlace(renderer(item).getSize(item, getFontMetrics(getFont())));
 
 			components.put(item, comp);
 			add(comp, 0);
-			comp.setPosition(new Point(origin.x + 60 + 24 * k, origin.y + 40 + 24 * k));
+			comp.setPosition(p);
 		}
 		repaint();
 	}
@@ -325,6 +337,34 @@ public class BasicGraphView extends JComponent implements GraphListener, GraphIt
 			}
 		}
 		repaint();
+	}
+
+	// return the first position, in rows from the top left of the visible area, where a node of
+	// the specified size overlaps no other node; the centre of the visible area if there is none
+
+	private Point freePlace(Dimension d)
+	{
+		Component[] v = getComponents();
+
+		for (int y = d.height / 2 + 8; y + d.height / 2 + 8 <= getHeight(); y += 10)
+		{
+			for (int x = d.width / 2 + 8; x + d.width / 2 + 8 <= getWidth(); x += 10)
+			{
+				Rectangle r = new Rectangle(x - d.width / 2 - 8, y - d.height / 2 - 8, d.width + 16, d.height + 16);
+				boolean free = true;
+
+				for (int i = 0; i < v.length; i++)
+				{
+					free = free && !r.intersects(v[i].getBounds());
+				}
+
+				if (free)
+				{
+					return new Point(origin.x + x, origin.y + y);
+				}
+			}
+		}
+		return new Point(origin.x + getWidth() / 2, origin.y + getHeight() / 2);
 	}
 
 	private void moveSelection(int dx, int dy)
