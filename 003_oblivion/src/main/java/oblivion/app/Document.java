@@ -69,11 +69,6 @@ public abstract class Document
 		this.file = file;
 	}
 
-	public boolean isDirty()
-	{
-		return dirty;
-	}
-
 	public void setDirty(boolean dirty)
 	{
 		this.dirty = dirty;

@@ -42,7 +42,7 @@ public final class LogicalGraphRenderer implements GraphItemRenderer
 
 	public Dimension getSize(GraphItem item, FontMetrics fm)
 	{
-		String[] labels = labels(item.getObject());
+		String[] labels = labels(item);
 		int w = 0;
 
 		for (int i = 0; i < labels.length; i++)
@@ -73,7 +73,7 @@ public final class LogicalGraphRenderer implements GraphItemRenderer
 
 		if (item instanceof BasicNode)
 		{
-			paintNode(g2, item.getObject(), bounds[0], selected);
+			paintNode(g2, item, bounds[0], selected);
 		}
 
 		else if (item instanceof BasicLink)
@@ -89,11 +89,12 @@ public final class LogicalGraphRenderer implements GraphItemRenderer
 
 	// PRIVATE METHODS
 
-	private void paintNode(Graphics2D g, Object object, Rectangle r, boolean selected)
+	private void paintNode(Graphics2D g, GraphItem item, Rectangle r, boolean selected)
 	{
+		Object object = item.getObject();
 		int w = r.width - 2;
 		int h = r.height - 2;
-		String[] labels = labels(object);
+		String[] labels = labels(item);
 		FontMetrics fm = g.getFontMetrics();
 		int lh = labels.length * fm.getHeight();
 		int y = r.y + (r.height - lh) / 2;
@@ -196,34 +197,27 @@ public final class LogicalGraphRenderer implements GraphItemRenderer
 		return new Point((int)Math.round(cx + dx * s), (int)Math.round(cy + dy * s));
 	}
 
-	// return the label lines of a node object: its title and its kind
+	// return the label lines of a node: its name (the object's title) and its object's kind
 
-	private static String[] labels(Object object)
+	private static String[] labels(GraphItem item)
 	{
-		if (object instanceof DeviseView)
-		{
-			return new String[] { ((DeviseView)object).getTitle() };
-		}
+		Object object = item.getObject();
 
-		else if (object instanceof DeviseVisualLink)
+		if (object instanceof DeviseVisualLink)
 		{
-			DeviseVisualLink vlink = (DeviseVisualLink)object;
-
-			return new String[] { vlink.getTitle(), "visual " + TYPES[vlink.getType()] };
+			return new String[] { item.getName(), "visual " + TYPES[((DeviseVisualLink)object).getType()] };
 		}
 
 		else if (object instanceof DeviseRecordLink)
 		{
-			return new String[] { ((DeviseRecordLink)object).getTitle(), "record" };
+			return new String[] { item.getName(), "record" };
 		}
 
 		else if (object instanceof DeviseCursor)
 		{
-			DeviseCursor cursor = (DeviseCursor)object;
-
-			return new String[] { cursor.getTitle(), "cursor " + TYPES[cursor.getType()] };
+			return new String[] { item.getName(), "cursor " + TYPES[((DeviseCursor)object).getType()] };
 		}
 
-		return new String[0];
+		return new String[] { item.getName() };
 	}
 }
