@@ -22,6 +22,13 @@ public class Category {
 	}
 
 	/**
+	 * Retrieves the class of the Items.
+	 */
+	public Class getType() {
+		return type;
+	}
+
+	/**
 	 * Retrieves the Item named `name'.
 	 *
 	 * @return The Item, or `null' if none has that name.

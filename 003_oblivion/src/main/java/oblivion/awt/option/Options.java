@@ -58,6 +58,31 @@ public final class Options
 	}
 
 	/**
+	 * The group names, in the order they were added.
+	 */
+	public String[] getGroups()
+	{
+		String[] names = new String[groups.size()];
+		for (int i = 0; i < names.length; i++)
+			names[i] = ((Group) groups.at(i)).name;
+		return names;
+	}
+
+	public boolean isRadioGroup(String group)
+	{
+		return group(group).radio;
+	}
+
+	/**
+	 * The option names of the group, in the order they were added.
+	 */
+	public String[] getItems(String group)
+	{
+		Bank items = group(group).items;
+		return (String[]) items.copyInto(new String[items.size()]);
+	}
+
+	/**
 	 * Copies the selection states of every option of that into this, adding the groups and
 	 * options this does not have yet.
 	 */
@@ -83,6 +108,14 @@ public final class Options
 			map.put(name, group);
 			groups.add(group);
 		}
+		return group;
+	}
+
+	private Group group(String name)
+	{
+		Group group = (Group) map.get(name);
+		if (group == null)
+			throw new IllegalArgumentException("No group " + name);
 		return group;
 	}
 

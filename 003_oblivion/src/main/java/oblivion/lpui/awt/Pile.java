@@ -1,0 +1,36 @@
+package oblivion.lpui.awt;
+
+import javax.swing.JPanel;
+
+import oblivion.awt.layout.PileLayout;
+
+/**
+ * A pile of control cards, each filling the pile, with nested components placed by themselves
+ * over them.
+ */
+public class Pile extends JPanel {
+    public Pile() {
+	super(new PileLayout());
+    }
+
+    /**
+     * The nested component goes on top and places itself over its context.
+     */
+    public void addNested(NestedContainer nested) {
+	add(nested, 0);
+	nested.setBounds();
+	nested.repaint();
+    }
+
+    public void removeNested(NestedContainer nested) {
+	remove(nested);
+	repaint();
+    }
+
+    /**
+     * The children overlap.
+     */
+    public boolean isOptimizedDrawingEnabled() {
+	return false;
+    }
+}

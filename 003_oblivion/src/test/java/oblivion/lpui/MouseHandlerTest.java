@@ -1,0 +1,70 @@
+package oblivion.lpui;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import oblivion.lp.ControlInfo;
+import oblivion.lp.LivePropertyEvent;
+import oblivion.lpui.TestControls.TestControl;
+import oblivion.lpui.awt.FocusMouseHandler;
+import oblivion.lpui.awt.MouseHandler;
+
+import org.junit.jupiter.api.Test;
+
+class MouseHandlerTest {
+	private static void send(Component c, int id, boolean popup) {
+		int button = popup ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1;
+		int mask = popup ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;
+		c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), mask, 5, 5, 1, popup, button));
+	}
+
+	@Test
+	void mouseHandlerKeepsEditingAndFocusingFlags() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			TestControl c = new TestControl();
+			new MouseHandler(c);
+			ControlInfo info = c.describe();
+
+			send(c, MouseEvent.MOUSE_PRESSED, true);
+			assertFalse(info.isActiveEditing(), "a popup press does not start editing");
+			send(c, MouseEvent.MOUSE_PRESSED, false);
+			assertTrue(info.isActiveEditing());
+			// The editing change reaches the control as a type 4 variable event.
+			LivePropertyEvent e = (LivePropertyEvent) c.events.at(c.events.size() - 1);
+			assertEquals(4, e.getVariableEvent().getType());
+			send(c, MouseEvent.MOUSE_RELEASED, false);
+			assertFalse(info.isActiveEditing());
+
+			send(c, MouseEvent.MOUSE_ENTERED, false);
+			assertTrue(info.isActiveFocusing());
+			send(c, MouseEvent.MOUSE_EXITED, false);
+			assertFalse(info.isActiveFocusing());
+
+			TestControl other = new TestControl();
+			MouseHandler handler = new MouseHandler(other);
+			MouseEvent foreign = new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0L, 0, 1, 1, 1, false, MouseEvent.BUTTON1);
+			assertThrows(RuntimeException.class, () -> handler.mousePressed(foreign));
+		});
+	}
+
+	@Test
+	void focusMouseHandlerCoversDescendants() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			TestControl c = new TestControl();
+			JLabel label = new JLabel("child");
+			c.add(label);
+			new FocusMouseHandler(c);
+
+			send(label, MouseEvent.MOUSE_ENTERED, false);
+			assertTrue(c.describe().isActiveFocusing());
+			send(label, MouseEvent.MOUSE_EXITED, false);
+			assertFalse(c.describe().isActiveFocusing());
+		});
+	}
+}
