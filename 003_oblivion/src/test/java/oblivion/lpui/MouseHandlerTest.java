@@ -9,6 +9,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
+import oblivion.awt.layout.EdgeConstraints;
 import oblivion.lp.ControlInfo;
 import oblivion.lp.LivePropertyEvent;
 import oblivion.lpui.TestControls.TestControl;
@@ -18,32 +19,32 @@ import oblivion.lpui.awt.MouseHandler;
 import org.junit.jupiter.api.Test;
 
 class MouseHandlerTest {
-	private static void send(Component c, int id, boolean popup) {
+	private static MouseEvent event(Component c, int id, boolean popup) {
 		int button = popup ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1;
 		int mask = popup ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;
-		c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), mask, 5, 5, 1, popup, button));
+		return new MouseEvent(c, id, System.currentTimeMillis(), mask, 5, 5, 1, popup, button);
 	}
 
 	@Test
 	void mouseHandlerKeepsEditingAndFocusingFlags() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			TestControl c = new TestControl();
-			new MouseHandler(c);
+			MouseHandler h = new MouseHandler(c);
 			ControlInfo info = c.describe();
 
-			send(c, MouseEvent.MOUSE_PRESSED, true);
+			h.mousePressed(event(c, MouseEvent.MOUSE_PRESSED, true));
 			assertFalse(info.isActiveEditing(), "a popup press does not start editing");
-			send(c, MouseEvent.MOUSE_PRESSED, false);
+			h.mousePressed(event(c, MouseEvent.MOUSE_PRESSED, false));
 			assertTrue(info.isActiveEditing());
 			// The editing change reaches the control as a type 4 variable event.
 			LivePropertyEvent e = (LivePropertyEvent) c.events.at(c.events.size() - 1);
 			assertEquals(4, e.getVariableEvent().getType());
-			send(c, MouseEvent.MOUSE_RELEASED, false);
+			h.mouseReleased(event(c, MouseEvent.MOUSE_RELEASED, false));
 			assertFalse(info.isActiveEditing());
 
-			send(c, MouseEvent.MOUSE_ENTERED, false);
+			h.mouseEntered(event(c, MouseEvent.MOUSE_ENTERED, false));
 			assertTrue(info.isActiveFocusing());
-			send(c, MouseEvent.MOUSE_EXITED, false);
+			h.mouseExited(event(c, MouseEvent.MOUSE_EXITED, false));
 			assertFalse(info.isActiveFocusing());
 
 			TestControl other = new TestControl();
@@ -58,12 +59,12 @@ class MouseHandlerTest {
 		SwingUtilities.invokeAndWait(() -> {
 			TestControl c = new TestControl();
 			JLabel label = new JLabel("child");
-			c.add(label);
+			EdgeConstraints.constrain(c, label, 0);
 			new FocusMouseHandler(c);
 
-			send(label, MouseEvent.MOUSE_ENTERED, false);
+			label.dispatchEvent(event(label, MouseEvent.MOUSE_ENTERED, false));
 			assertTrue(c.describe().isActiveFocusing());
-			send(label, MouseEvent.MOUSE_EXITED, false);
+			label.dispatchEvent(event(label, MouseEvent.MOUSE_EXITED, false));
 			assertFalse(c.describe().isActiveFocusing());
 		});
 	}

@@ -9,6 +9,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
+import oblivion.awt.layout.PileConstraints;
 import oblivion.awt.menu.HelpMenuItem;
 import oblivion.awt.option.OptionsMenu;
 import oblivion.lpui.TestControls.TestControl;
@@ -35,7 +36,7 @@ class NestedComponentTest {
 		TestNested[] nested = new TestNested[1];
 		try {
 			SwingUtilities.invokeAndWait(() -> {
-				pile.add(context);
+				PileConstraints.constrain(pile, context, -1);
 				frame.getContentPane().add(pile);
 				frame.setSize(300, 200);
 				frame.setVisible(true);
@@ -43,7 +44,7 @@ class NestedComponentTest {
 				nested[0] = (TestNested) NestedManager.create(TestNested.class, context, world);
 			});
 			TestNested n = nested[0];
-			assertEquals("TestNested", world.name(n));
+			assertEquals("TestControls.TestNested", world.name(n));
 			assertSame(pile, n.getParent());
 			Rectangle r = context.getBounds();
 			assertEquals(new Rectangle(r.width / 2, 0, r.width / 2, r.height / 2), n.getBounds());

@@ -11,6 +11,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import oblivion.awt.layout.PileConstraints;
 import oblivion.lpui.TestControls.TestControl;
 import oblivion.lpui.TestControls.TestNested;
 import oblivion.lpui.awt.ControlContainer;
@@ -43,7 +44,7 @@ class ControlXmlTest {
 				NestedManager.put(TestNested.class, ControlContainer.class);
 				World world = new World();
 				TestControl c = new TestControl();
-				new Pile().add(c);
+				PileConstraints.constrain(new Pile(), c, -1);
 				world.add(c, "Main");
 				c.setTitle("Sales <2024>");
 				c.setRadioSelected("Eye", "Right", true);
@@ -73,7 +74,7 @@ class ControlXmlTest {
 				assertEquals("first view", AnnotationManager.create(c2).getText());
 
 				// The reader places the control in a pile before its nested components are read.
-				new Pile().add(c2);
+				PileConstraints.constrain(new Pile(), c2, -1);
 				TestNested n2 = (TestNested) in.readChild(back, "nested", TestNested.class);
 				assertSame(c2, n2.getContext());
 				assertEquals("Legend", world2.name(n2));

@@ -2,11 +2,12 @@ package oblivion.lpui.awt;
 
 import javax.swing.JPanel;
 
+import oblivion.awt.layout.PileConstraints;
 import oblivion.awt.layout.PileLayout;
 
 /**
  * A pile of control cards, each filling the pile, with nested components placed by themselves
- * over them.
+ * over them. Cards are added with PileConstraints.
  */
 public class Pile extends JPanel {
     public Pile() {
@@ -17,7 +18,7 @@ public class Pile extends JPanel {
      * The nested component goes on top and places itself over its context.
      */
     public void addNested(NestedContainer nested) {
-	add(nested, 0);
+	PileConstraints.constrain(this, nested, 0);
 	nested.setBounds();
 	nested.repaint();
     }
