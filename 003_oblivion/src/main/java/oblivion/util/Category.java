@@ -29,6 +29,13 @@ public class Category {
 	}
 
 	/**
+	 * Retrieves the Items.
+	 */
+	public Item[] getItems() {
+		return items;
+	}
+
+	/**
 	 * Retrieves the Item named `name'.
 	 *
 	 * @return The Item, or `null' if none has that name.

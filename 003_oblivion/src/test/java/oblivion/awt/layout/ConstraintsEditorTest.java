@@ -15,10 +15,10 @@ import org.junit.jupiter.api.Test;
 
 import oblivion.awt.editor.Editor;
 
-class ConstraintsEditorTest {
+public class ConstraintsEditorTest {
 
     /** The editor's components of one class, depth first, after laying it out at its preferred size. */
-    static <T> List<T> find(Editor e, Class<T> type) {
+    public static <T> List<T> find(Editor e, Class<T> type) {
         e.setSize(e.getPreferredSize());
         List<T> found = new ArrayList<T>();
         collect(e, type, found);
