@@ -11,8 +11,9 @@ import java.util.regex.Pattern;
 import oblivion.util.Disposable;
 
 /**
- * Appends one fixed-width text unit per accepted event and matches that text against the pattern's
- * regex. The events list holds one wrapper per appended unit.
+ * Appends one text unit per accepted event and matches that text against the pattern's regex. A
+ * unit starts with a space and carries one id per accepting predicate, so an event two segments
+ * accept gives a longer unit such as " Mp_00_01". The events list holds one wrapper per unit.
  */
 public final class EventCombinator implements Disposable
 {
@@ -139,8 +140,8 @@ public final class EventCombinator implements Disposable
         // A snapshot is needed because the second find below moves the matcher.
         MatchResult mr = m.toMatchResult();
         Iterator<EventWrapper> e = events.iterator();
-        // Counts the whole units before the match. With UNIT 6, a start of 12 skips 2 events.
-        int prior = mr.start() / EventPattern.UNIT;
+        // Counts the whole units before the match.
+        int prior = units(input, 0, mr.start());
         
         System.out.println("### " + prior);
         
@@ -170,13 +171,13 @@ public final class EventCombinator implements Disposable
             
             gm.addSegment(segment, label);
             
-            for (int j = 0; j < g.length(); j += EventPattern.UNIT)
+            for (int j = units(g, 0, g.length()); j > 0; --j)
             {
                 gm.addEvent(segment, label, e.next());
             }
             
             ++k;
-            count = g.length() / EventPattern.UNIT;
+            count = units(g, 0, g.length());
         }
 
         boolean bounded = pattern.isBounded(),
@@ -199,11 +200,10 @@ public final class EventCombinator implements Disposable
             
             System.out.println("***gesture completed (index=" + index + ")***");
             
-            // Drops everything up to the match end, including the skipped units before it. An end
-            // of 18 removes 3 events.
-            input.delete(0, index);
+            // Drops everything up to the match end, including the skipped units before it.
+            int total = units(input, 0, index);
             
-            int total = index / EventPattern.UNIT;
+            input.delete(0, index);
             
             for (int i = 0; i < total; ++i)
             {
@@ -214,5 +214,20 @@ public final class EventCombinator implements Disposable
         gm.setComplete(complete);
         
         return gm;
+    }
+    
+    private static int units(CharSequence s, int start, int end)
+    {
+        int n = 0;
+        
+        for (int i = start; i < end; ++i)
+        {
+            if (s.charAt(i) == ' ')
+            {
+                ++n;
+            }
+        }
+        
+        return n;
     }
 }

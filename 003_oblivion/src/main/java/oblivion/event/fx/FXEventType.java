@@ -28,7 +28,7 @@ public enum FXEventType implements EventType {
     ROTATE_FINISH ("Rf", "Rotate", "Finish"   , FXRotateAttribute.class, FXRotateStream.Finish.class),
     ROTATE_ROTATE ("Rr", "Rotate", "Rotate"   , FXRotateAttribute.class, FXRotateStream.Rotate.class),
 
-    SCROLL_START  ("Ss", "Scroll", "Start"    , FXScrollAttribute.class, FXScrollStream.Start.class),
+    SCROLL_START  ("St", "Scroll", "Start"    , FXScrollAttribute.class, FXScrollStream.Start.class),
     SCROLL_FINISH ("Sf", "Scroll", "Finish"   , FXScrollAttribute.class, FXScrollStream.Finish.class),
     SCROLL_SCROLL ("Ss", "Scroll", "Scroll"   , FXScrollAttribute.class, FXScrollStream.Scroll.class),
 

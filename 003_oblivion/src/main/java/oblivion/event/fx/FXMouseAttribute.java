@@ -2,6 +2,7 @@ package oblivion.event.fx;
 
 import java.util.EventObject;
 
+import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 
 import oblivion.awt.editor.EnumEditor;
@@ -19,7 +20,7 @@ public enum FXMouseAttribute implements EventAttribute {
     MOUSE_X          ("MouseX"         , double.class),
     MOUSE_Y          ("MouseY"         , double.class),
     MOUSE_Z          ("MouseZ"         , double.class),
-    MOUSE_BUTTON     ("MouseButton"    , int.class),
+    MOUSE_BUTTON     ("MouseButton"    , MouseButton.class),
     MOUSE_CLICK_COUNT("MouseClickCount", int.class),
     IS_POPUP_TRIGGER ("IsPopupTrigger" , boolean.class),
     IS_SYNTHESIZED   ("IsSynthesized"  , boolean.class),
