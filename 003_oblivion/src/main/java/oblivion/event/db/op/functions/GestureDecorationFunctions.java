@@ -6,6 +6,7 @@ import oblivion.db.op.FunctionOperator;
 import oblivion.db.op.GenericFunctions;
 import oblivion.db.op.OperatorManager;
 import oblivion.db.op.Types;
+import oblivion.event.GestureGeometry;
 
 /**
  * Registers the gesture decoration operators: casts, the generic Other operators, ordering
@@ -126,7 +127,7 @@ public final class GestureDecorationFunctions implements Types {
 	}
 
 	public void evaluate(Field dst, Field[] src) {
-	    final Class e = (Class)src[0].getObject();
+	    final GestureGeometry e = (GestureGeometry)src[0].getObject();
 	    if (e != null) {
 		dst.setObject(null);
             }

@@ -6,6 +6,7 @@ import oblivion.db.op.FunctionOperator;
 import oblivion.db.op.GenericFunctions;
 import oblivion.db.op.OperatorManager;
 import oblivion.db.op.Types;
+import oblivion.event.GestureMatch;
 
 /**
  * Functions (operators) available for use with the {@link Types#GESTURE_GEOMETRY}
@@ -176,7 +177,7 @@ public final class GestureGeometryFunctions implements Types {
         }
         
         public void evaluate(Field dst, Field[] src) {
-            Class e = (Class)src[0].getObject();
+            GestureMatch e = (GestureMatch)src[0].getObject();
             if ( e != null ) {
                 dst.setObject(null);
             }

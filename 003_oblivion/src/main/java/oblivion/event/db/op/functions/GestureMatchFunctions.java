@@ -44,6 +44,7 @@ public final class GestureMatchFunctions implements Types {
         OperatorManager.add(FAMILY_FOREIGN, new GetPattern());
         OperatorManager.add(FAMILY_FOREIGN, new GetSequenceID());
         OperatorManager.add(FAMILY_FOREIGN, new IsComplete());
+        OperatorManager.add(FAMILY_FOREIGN, new GetGestureNode());
         OperatorManager.add(FAMILY_FOREIGN, new GetPartCount());
         OperatorManager.add(FAMILY_FOREIGN, new GetItemValue());
         OperatorManager.add(FAMILY_FOREIGN, new GetHeadValue());
@@ -265,7 +266,7 @@ public final class GestureMatchFunctions implements Types {
                 return;
                 
             GestureMatch.Node node = v.getRoot();
-            for (int i = 1; i < src.length-1; i++) {
+            for (int i = 1; i < src.length; i++) {
                 if ( node == null ) return;
                 node = node.getChild(src[i].getString());
             }
