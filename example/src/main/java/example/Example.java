@@ -30,6 +30,16 @@ public final class Example {
         LongConstants.init();
         StringConstants.init();
         oblivion.view.space.glyph.Functions.init();
+        oblivion.event.db.op.constants.AWTEventConstants.init();
+        oblivion.event.db.op.constants.FXEventConstants.init();
+        oblivion.event.db.op.constants.EventPredicateConstants.init();
+        oblivion.event.db.op.functions.EventTypeFunctions.init();
+        oblivion.event.db.op.functions.EventPredicateFunctions.init();
+        oblivion.event.db.op.functions.EventSegmentFunctions.init();
+        oblivion.event.db.op.functions.EventPatternFunctions.init();
+        oblivion.event.db.op.functions.GestureMatchFunctions.init();
+        oblivion.event.db.op.functions.GestureGeometryFunctions.init();
+        oblivion.event.db.op.functions.GestureDecorationFunctions.init();
 
         Schema schema = new Schema(String.class, "name", int.class, "n");
         MemoryTable table = new MemoryTable(schema);

@@ -47,7 +47,8 @@ class SpaceGlyphFunctionsTest {
         Map<String, FunctionOperator> ops = new HashMap<String, FunctionOperator>();
         for (String family : new String[] { Functions.FAMILY_BASIC, Functions.FAMILY_FANCY, Functions.FAMILY_OTHER })
             for (Operator op : OperatorManager.getOperators(family))
-                ops.put(op.getClass().getSimpleName(), (FunctionOperator) op);
+                if (op.getClass().getEnclosingClass() == Functions.class) // other families share these names
+                    ops.put(op.getClass().getSimpleName(), (FunctionOperator) op);
 
         StereoGraphics sg = new StereoGraphics(BOUNDS, new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB).getGraphics(),
                                                0, new StereoAngles(), new DoublePoint3D().multiply(0.0), new DoublePoint3D());
