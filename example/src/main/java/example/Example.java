@@ -14,6 +14,7 @@ import oblivion.db.op.Types;
 import oblivion.db.op.constants.IntegerConstants;
 import oblivion.db.op.constants.LongConstants;
 import oblivion.db.op.constants.StringConstants;
+import oblivion.db.op.functions.StringFunctions;
 import oblivion.lp.Variable;
 
 /**
@@ -30,6 +31,7 @@ public final class Example {
         LongConstants.init();
         StringConstants.init();
         oblivion.view.space.glyph.Functions.init();
+        StringFunctions.init();
         oblivion.event.db.op.constants.AWTEventConstants.init();
         oblivion.event.db.op.constants.FXEventConstants.init();
         oblivion.event.db.op.constants.EventPredicateConstants.init();
