@@ -31,6 +31,7 @@ public final class Example {
         LongConstants.init();
         StringConstants.init();
         oblivion.view.space.glyph.Functions.init();
+        oblivion.view.graph.glyph.node.Functions.init();
         StringFunctions.init();
 
         Schema schema = new Schema(String.class, "name", int.class, "n");

@@ -1,0 +1,37 @@
+package oblivion.view.graph.glyph.node;
+
+import java.awt.Color;
+
+import oblivion.db.Schema;
+
+/**
+ * Arc between two angles (radians) of the oval inscribed in a rectangle of size (width, height) at (x, y),
+ * drawn in the foreground color and filled with the background color.
+ */
+public final class ArcGlyph extends Glyph {
+
+    /**
+     * The order here fixes the argument indexes used by Functions.CreateArc.
+     */
+    public static final Schema SCHEMA = new Schema(int.class, "x", int.class, "y", int.class, "width",
+                                                   int.class, "height", Color.class, "foreground",
+                                                   Color.class, "background", double.class, "start",
+                                                   double.class, "end");
+
+    public final int x, y, width, height;
+    public final Color foreground, background;
+    public final double start, end;
+
+    public ArcGlyph(int x, int y, int width, int height, Color foreground, Color background, double start,
+                    double end) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        this.foreground = foreground;
+        this.background = background;
+        this.start = start;
+        this.end = end;
+    }
+
+}
