@@ -43,6 +43,7 @@ public final class Example {
         oblivion.event.db.op.functions.GestureMatchFunctions.init();
         oblivion.event.db.op.functions.GestureGeometryFunctions.init();
         oblivion.event.db.op.functions.GestureDecorationFunctions.init();
+        edu.ou.hdl.wq.db.op.functions.WaterQualityFunctions.init();
 
         Schema schema = new Schema(String.class, "name", int.class, "n");
         MemoryTable table = new MemoryTable(schema);
