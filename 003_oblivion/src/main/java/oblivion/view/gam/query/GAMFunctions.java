@@ -381,13 +381,9 @@ public final class GAMFunctions implements Types
         }
     }
 
-    /**
-     * This operator is registered under the name "addRadii", the same name ConstitutionAddRadii
-     * uses. Lookup by name depends on how OperatorManager handles duplicate names.
-     */
     public final static class ConstitutionMaxAtN extends FunctionOperator {
         public ConstitutionMaxAtN() {
-            super("addRadii", GAM_CON.attr, new Schema(D.type, "maximum fitness"), false);
+            super("maxAtN", GAM_CON.attr, new Schema(D.type, "maximum fitness"), false);
         }
 
         public void evaluate(Field dst, Field[] src) {
@@ -761,9 +757,7 @@ public final class GAMFunctions implements Types
 
     public final static class TerminationMedianPlateau extends FunctionOperator {
         public TerminationMedianPlateau() {
-            // The declared schema has one input, while evaluate reads src[0] and src[1] as ints.
-            // The number of fields supplied is decided by the caller from this schema.
-            super("medianPlateau", GAM_TER.attr, new Schema(D.type, "survival"), false);
+            super("medianPlateau", GAM_TER.attr, new Schema(I.type, "limit", I.type, "window"), false);
         }
 
         public void evaluate(Field dst, Field[] src) {
