@@ -44,6 +44,7 @@ public final class Example {
         oblivion.event.db.op.functions.GestureGeometryFunctions.init();
         oblivion.event.db.op.functions.GestureDecorationFunctions.init();
         edu.ou.hdl.wq.db.op.functions.WaterQualityFunctions.init();
+        oblivion.view.gam.query.GAMFunctions.init();
 
         Schema schema = new Schema(String.class, "name", int.class, "n");
         MemoryTable table = new MemoryTable(schema);
