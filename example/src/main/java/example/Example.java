@@ -32,6 +32,10 @@ public final class Example {
         StringConstants.init();
         oblivion.view.space.glyph.Functions.init();
         StringFunctions.init();
+        edu.ou.hdl.util.db.op.functions.PhoneticFunctions.init();
+        edu.ou.hdl.util.db.op.functions.HTMLFunctions.init();
+        edu.ou.hdl.dll.db.op.functions.EditionFunctions.init();
+        edu.ou.hdl.dll.db.op.functions.EditionFunctions2.init();
 
         Schema schema = new Schema(String.class, "name", int.class, "n");
         MemoryTable table = new MemoryTable(schema);

@@ -28,4 +28,9 @@ public interface Types {
     public static final Type SELECTION = new Type(Selection.class);
     public static final Type EXPRESSION = new Type(Expression.class);
 
+    // Editions, phonetics and HTML (hdl dll and util). URL is a field, so a cast (URL) in a class
+    // that implements Types still names java.net.URL.
+    public static final Type URL = new Type(java.net.URL.class);
+    public static final Type SOURCE = new Type(oblivion.io.Source.class);
+
 }

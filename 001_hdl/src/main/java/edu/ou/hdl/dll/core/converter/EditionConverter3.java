@@ -190,7 +190,7 @@ public final class EditionConverter3
 					// fails.
 					final String title=e.getElementsByTagName("head").item(0).getTextContent();
 					npart=Integer.parseInt(e.getAttribute("n"));
-					addBaseTable(kb, title, false, npage, nline, 5);
+					kb=addBaseTable(kb, title, false, npage, nline, 5);
 				}
 			}
 			else if (name.equals("milestone"))

@@ -18,6 +18,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.Text;
 
 /**
  * Reads an XML edition once, in the constructor, and fills five in-memory tables: witnesses, base
@@ -120,6 +121,14 @@ public final class EditionConverter5 {
     private transient NodeList allNodes;
 
     public EditionConverter5(final Source esource) throws IOException {
+        this(esource, null);
+    }
+
+    /**
+     * Reads the witnesses from wsource, the rest from esource. With a null wsource the witnesses
+     * come from the edition itself.
+     */
+    public EditionConverter5(final Source esource, final Source wsource) throws IOException {
         this.wmap = new Hash();
         this.lmap = new Hash();
 
@@ -146,7 +155,14 @@ public final class EditionConverter5 {
             twitness = new MemoryTable(EditionConverter5.S_WITNESS);
 
             // Build tables.
-            buildWitnessTable();
+            if (wsource != null) {
+                Document wd = XMLFileUtilities.readDocument(wsource.createBufferedReader());
+                this.allNodes = wd.getElementsByTagName("*");
+                buildWitnessTable();
+                this.allNodes = ed.getElementsByTagName("*");
+            } else {
+                buildWitnessTable();
+            }
             buildOtherTables();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -253,7 +269,8 @@ public final class EditionConverter5 {
                             NodeList rnodes = app.getElementsByTagName("rdg");
                             for (int k = 0; k < rnodes.getLength(); k++) {
                                 Element rdg = (Element) rnodes.item(k);
-                                if (rdg != null) {
+                                // Readings of an app nested in the lem belong to that app.
+                                if (rdg != null && getEnclosing(rdg, "app") == app) {
                                     // kl has not been incremented yet, so readings carry the ID
                                     // that the first text run of this lem will get.
                                     // populateVariantTable stores that value in its LID column,
@@ -446,7 +463,7 @@ public final class EditionConverter5 {
 
     private int populateVariantTable(final Element e, final int nline,
             final String type, int count) {
-        String var = e.getTextContent().trim();
+        String var = getOwnText(e).trim();
         // A reading or lemma with blank text adds no rows.
         if (var.isEmpty()) {
             return count;
@@ -475,6 +492,34 @@ public final class EditionConverter5 {
      */
     private Element getFirst(final Element element, final String tag) {
         return (Element) element.getElementsByTagName(tag).item(0);
+    }
+
+    /**
+     * The nearest ancestor with the tag, or null.
+     */
+    private Element getEnclosing(final Node node, final String tag) {
+        Node p = node.getParentNode();
+        while (p != null && !p.getNodeName().equals(tag)) {
+            p = p.getParentNode();
+        }
+        return (Element) p;
+    }
+
+    /**
+     * The text of the node without that of readings nested in it, so that a lem holding an app
+     * gives its own words only.
+     */
+    private String getOwnText(final Node node) {
+        if (node instanceof Text) {
+            return node.getNodeValue();
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Node n = node.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (!n.getNodeName().equals("rdg")) {
+                sb.append(getOwnText(n));
+            }
+        }
+        return sb.toString();
     }
 
     /**

@@ -1,6 +1,6 @@
 package edu.ou.hdl.dll.db.io.data;
 
-import edu.ou.hdl.dll.core.converter.EditionConverter;
+import edu.ou.hdl.dll.core.converter.EditionConverter5;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import oblivion.io.Source;
 
 /**
  * Data source for a critical edition whose witnesses come from a separate file; read() delegates
- * parsing to EditionConverter.
+ * parsing to EditionConverter5.
  */
 public final class
 	EditionDataSource
@@ -74,7 +74,7 @@ public final class
 	{
 		try
 		{
-			EditionConverter c = new EditionConverter(esource, wsource);
+			EditionConverter5 c = new EditionConverter5(esource, wsource);
 			
 			MemoryTable t = new MemoryTable(Group.SCHEMA);
 			Record r;
