@@ -45,6 +45,10 @@ public final class Example {
         oblivion.event.db.op.functions.GestureDecorationFunctions.init();
         edu.ou.hdl.wq.db.op.functions.WaterQualityFunctions.init();
         oblivion.view.gam.query.GAMFunctions.init();
+        edu.ou.hdl.util.db.op.functions.PhoneticFunctions.init();
+        edu.ou.hdl.util.db.op.functions.HTMLFunctions.init();
+        edu.ou.hdl.dll.db.op.functions.EditionFunctions.init();
+        edu.ou.hdl.dll.db.op.functions.EditionFunctions2.init();
 
         Schema schema = new Schema(String.class, "name", int.class, "n");
         MemoryTable table = new MemoryTable(schema);

@@ -52,4 +52,9 @@ public interface Types {
     public static final Type GESTURE_GEOMETRY = new Type(oblivion.event.GestureGeometry.class);
     public static final Type GESTURE_DECORATION = new Type(oblivion.event.GestureDecoration.class);
 
+    // Editions, phonetics and HTML (hdl dll and util). URL is a field, so a cast (URL) in a class
+    // that implements Types still names java.net.URL.
+    public static final Type URL = new Type(java.net.URL.class);
+    public static final Type SOURCE = new Type(oblivion.io.Source.class);
+
 }
