@@ -30,6 +30,7 @@ public final class Example {
         LongConstants.init();
         StringConstants.init();
         oblivion.view.space.glyph.Functions.init();
+        edu.ou.hdl.secondo.db.op.functions.SecondoDataFunctions.init();
 
         Schema schema = new Schema(String.class, "name", int.class, "n");
         MemoryTable table = new MemoryTable(schema);

@@ -473,6 +473,8 @@ implements Types
 				count2 = count;
 				x2 = xpoint;
 				y2 = ypoint;
+				// Only the point of this fetch is known to fit, so any move fetches again.
+				r2 = Double.MIN_VALUE;
 				data2 = DataManager.DEFAULT.create(source, false);
 			}
 			// This may be the same Data object that an earlier call returned.
