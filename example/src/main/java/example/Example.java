@@ -49,6 +49,7 @@ public final class Example {
         edu.ou.hdl.util.db.op.functions.HTMLFunctions.init();
         edu.ou.hdl.dll.db.op.functions.EditionFunctions.init();
         edu.ou.hdl.dll.db.op.functions.EditionFunctions2.init();
+        edu.ou.hdl.secondo.db.op.functions.SecondoDataFunctions.init();
 
         Schema schema = new Schema(String.class, "name", int.class, "n");
         MemoryTable table = new MemoryTable(schema);
