@@ -114,6 +114,8 @@ public final class GlyphSpaceView extends SpaceView
     DoublePoint3D scale = getScale();
     Query query = new Query();
     renderer.initQuery(proxy, query);
+    drawBackground(sg, r);
+    renderer.render(query, sg, r);
     renderer.termQuery(proxy, query);
     Toolkit.getDefaultToolkit().sync(); }
 

@@ -1,0 +1,20 @@
+package oblivion.view.base.query;
+
+/**
+ * Runs queries on calculators it makes, away from the caller, and tells the listeners of each
+ * calculator when one completes.
+ */
+public interface QueryDriver {
+
+    /**
+     * Makes a calculator and returns its ID.
+     */
+    String createCalculator();
+
+    void addQueryListener(String id, QueryListener l);
+
+    /**
+     * Returns at once; the query runs later on the calculator with this ID.
+     */
+    void runQuery(String id, Query query);
+}
