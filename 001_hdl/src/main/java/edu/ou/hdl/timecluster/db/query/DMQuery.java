@@ -32,9 +32,7 @@ public final class DMQuery implements Query {
 	
 	private final Filter attributeFilter;
 	
-	/**
-	 * Stored, cloned and printed, but never passed to the mining operation nor compared in equals.
-	 */
+	/** the expression of the output column that the mining adds */
 	private final Expression outColumnExpression;
 	
 	private final int clusterNumber;
@@ -185,7 +183,8 @@ public final class DMQuery implements Query {
         																										attributeFilter, 
 		                                                        clusterNumber,	
                                                             clusteringSchema,
-                                                            clusterCenters);
+                                                            clusterCenters,
+                                                            outColumnExpression);
         	// The result reuses the input's name and version.
         	String name = miningData.getName();
             int version = miningData.getVersion();
@@ -226,13 +225,14 @@ public final class DMQuery implements Query {
 	    if (!(obj instanceof DMQuery)) return false;
 
 	    final DMQuery q = (DMQuery) obj;
-	    // Centers and the output expression play no part in equality; the schema is compared by
-	    // reference.
+	    // Centers play no part in equality; the schema is compared by reference.
 	    return  count == q.count &&
 	    	      miningData.equals(q.miningData) &&
               attributeFilter.equals(q.attributeFilter) &&
               clusterNumber == q.clusterNumber &&
-              clusteringSchema == q.clusteringSchema;
+              clusteringSchema == q.clusteringSchema &&
+              (outColumnExpression == null ? q.outColumnExpression == null :
+               outColumnExpression.compare(q.outColumnExpression));
 	  }
 
 	  /**
