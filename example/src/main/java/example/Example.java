@@ -32,6 +32,7 @@ public final class Example {
         StringConstants.init();
         oblivion.view.space.glyph.Functions.init();
         StringFunctions.init();
+        edu.ou.hdl.timecluster.db.op.functions.TimeClusterFunctions.init();
 
         Schema schema = new Schema(String.class, "name", int.class, "n");
         MemoryTable table = new MemoryTable(schema);

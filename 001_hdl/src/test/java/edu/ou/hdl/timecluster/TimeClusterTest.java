@@ -2,27 +2,17 @@ package edu.ou.hdl.timecluster;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import DataStructures.Instance;
-
-import edu.ou.hdl.timecluster.db.query.ClusterVarianceHeatmapQuery;
-import edu.ou.hdl.timecluster.db.query.DMQuery;
-import edu.ou.hdl.timecluster.db.query.FuzzyTimeSeriesMiningQuery;
-import edu.ou.hdl.timecluster.db.query.KMeansClusterQuery;
-import edu.ou.hdl.timecluster.db.query.PTSClusterVariancesQuery;
-import edu.ou.hdl.timecluster.db.query.ParamTimeSeriesMiningQuery;
-import edu.ou.hdl.timecluster.db.query.ParamTimeSeriesMiningQueryV1;
-import edu.ou.hdl.timecluster.db.query.TimeSeriesMiningQuery;
+import edu.ou.hdl.timecluster.db.op.functions.TimeClusterFunctions;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Random;
 
 import oblivion.db.Attribute;
 import oblivion.db.Data;
+import oblivion.db.Field;
 import oblivion.db.MemoryTable;
 import oblivion.db.Record;
 import oblivion.db.Schema;
@@ -30,8 +20,10 @@ import oblivion.db.Selection;
 import oblivion.db.TableIterator;
 import oblivion.db.op.Expression;
 import oblivion.db.op.ExpressionFilter;
+import oblivion.db.op.Operator;
+import oblivion.db.op.OperatorManager;
 import oblivion.db.op.Types;
-import oblivion.db.query.QueryManager;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -52,6 +44,24 @@ class TimeClusterTest {
     }
 
     static final Schema SCHEMA = schema();
+
+    @BeforeAll
+    static void init() {
+        TimeClusterFunctions.init();
+    }
+
+    /** the result of the registered operator of that class on the values **/
+    static Data evaluate(Class type, Object... values) {
+        Operator op = OperatorManager.get(type.getName());
+        Field[] src = new Field[values.length];
+        for (int i = 0; i < values.length; i++) {
+            src[i] = op.getSchema().at(i).newInstance();
+            src[i].setObject(values[i]);
+        }
+        Field dst = op.getAttribute().newInstance();
+        op.evaluate(dst, src);
+        return (Data) dst.getObject();
+    }
 
     /** n series of each family, 's' sine, 'q' square, 'c' shifted sine, in the order given **/
     static Data series(String name, String families, int n) {
@@ -98,10 +108,9 @@ class TimeClusterTest {
 
     @Test
     void kMeansClustersKeepsRecordIDs() {
-        Data data = series("kmeans", "sq", 10);
         Selection s = new Selection();
         s.set(1, LENGTH + 1);
-        Data result = QueryManager.DEFAULT.process(new KMeansClusterQuery(data, s, 2));
+        Data result = evaluate(TimeClusterFunctions.KMeansClusters.class, series("kmeans", "sq", 10), s, 2);
         assertEquals(20, result.size());
         ArrayList<Integer> ids = new ArrayList<Integer>();
         for (TableIterator i = result.getTable().scan(); !i.atEnd(); i.advance()) {
@@ -112,43 +121,50 @@ class TimeClusterTest {
     }
 
     @Test
-    void kMeansTransformFillsCentersAndOutputColumn() {
+    void kMeansTransformAddsTheOutputColumn() {
         Data data = series("transform", "sq", 5);
         Expression name = new Expression(Types.S.attr, SCHEMA);
         name.assignAttribute(0);
-        Instance[] centers = new Instance[2];
-        Data result = QueryManager.DEFAULT.process(
-                new DMQuery(data, -1, all(), name, 2, SCHEMA, centers));
+        Data result = evaluate(TimeClusterFunctions.KMeansTransform.class, data, -1, all(), name, 2, SCHEMA);
         assertEquals(LENGTH + 2, result.getSchema().size());
         assertGroups(column(result, LENGTH), 5, 0, 1);
         assertEquals("q4", column(result, LENGTH + 1).get(9));
-        assertNotNull(centers[1]);
-        assertEquals(LENGTH, centers[1].numAttributes());
 
         // Another output column expression is another query, and another column.
         Expression first = new Expression(Types.D.attr, SCHEMA);
         first.assignAttribute(1);
-        result = QueryManager.DEFAULT.process(new DMQuery(data, -1, all(), first, 2, SCHEMA, centers));
+        result = evaluate(TimeClusterFunctions.KMeansTransform.class, data, -1, all(), first, 2, SCHEMA);
+        assertGroups(column(result, LENGTH), 5, 0, 1);
         assertEquals(column(result, 0).get(9), column(result, LENGTH + 1).get(9));
     }
 
     @Test
     void timeSeriesTransformClustersFamilies() {
-        Data data = series("ts", "sqs", 5);
-        ArrayList<Instance> centers = new ArrayList<Instance>();
-        HashMap<Object, Integer> assignments = new HashMap<Object, Integer>();
-        Data result = QueryManager.DEFAULT.process(
-                new TimeSeriesMiningQuery(data, all(), 2, -1, centers, assignments, SCHEMA));
+        Data result = evaluate(TimeClusterFunctions.TimeSeriesTransform.class, series("ts", "sqs", 5), all(), 2, SCHEMA);
+        assertEquals(15, result.size());
         assertGroups(column(result, LENGTH), 5, 0, 1, 0);
-        assertEquals(2, centers.size());
-        assertEquals(15, assignments.size());
+    }
+
+    @Test
+    void timeSeriesTransformStartsNoDataSetFromAnothersCenters() {
+        Schema v = new Schema(double.class, "t0");
+        Data far = new Data(new MemoryTable(v), "far", 0);
+        Data near = new Data(new MemoryTable(v), "near", 0);
+        for (double x : new double[] { -1000, 5, 0, 10, 100 }) {
+            for (int i = 0; i < 3; i++) {
+                Record r = new Record(v, false);
+                r.setDouble(0, x + i * 0.1);
+                ((MemoryTable) (x < 0 || x == 5 ? far : near).getTable()).addWithID(r);
+            }
+        }
+        evaluate(TimeClusterFunctions.TimeSeriesTransform.class, far, all(), 2, v);
+        Data result = evaluate(TimeClusterFunctions.TimeSeriesTransform.class, near, all(), 2, v);
+        assertGroups(column(result, 1), 3, 0, 0, 1);
     }
 
     @Test
     void fuzzyTimeSeriesTransformGivesMemberships() {
-        Data data = series("fuzzy", "sq", 5);
-        Data result = QueryManager.DEFAULT.process(new FuzzyTimeSeriesMiningQuery(
-                data, all(), 2, -1, new ArrayList<Instance>(), new HashMap<Object, Integer>(), SCHEMA));
+        Data result = evaluate(TimeClusterFunctions.FuzzyTimeSeriesTransform.class, series("fuzzy", "sq", 5), all(), 2, SCHEMA);
         assertGroups(column(result, LENGTH), 5, 0, 1);
         for (TableIterator i = result.getTable().scan(); !i.atEnd(); i.advance()) {
             Record r = i.getRecord();
@@ -159,37 +175,28 @@ class TimeClusterTest {
         }
     }
 
-    static ParamTimeSeriesMiningQuery param(Data data, boolean phase) {
-        return new ParamTimeSeriesMiningQuery(data, all(), 2, -1, new ArrayList<Instance>(),
-                new HashMap<Object, Integer>(), SCHEMA, false, false, false, 0, phase, 4);
-    }
-
     @Test
     void parameterTransformJoinsShiftedSinesOnlyWithPhaseInvariance() {
         Data data = series("param", "sqc", 5);
-        ParamTimeSeriesMiningQuery query = param(data, false);
-        assertGroups(column(QueryManager.DEFAULT.process(query), LENGTH), 5, 0, 0, 1);
-        query = param(data, true);
-        assertGroups(column(QueryManager.DEFAULT.process(query), LENGTH), 5, 0, 1, 0);
-        assertEquals(2, query.getClusterVariances().size());
-        assertTrue(query.getClusterVariances().get(1) < 0.5);
+        Data result = evaluate(TimeClusterFunctions.ParameterTransform.class, data, all(), 2,
+                               false, false, false, 0, false, 4, SCHEMA);
+        assertGroups(column(result, LENGTH), 5, 0, 0, 1);
+        result = evaluate(TimeClusterFunctions.ParameterTransform.class, data, all(), 2,
+                          false, false, false, 0, true, 4, SCHEMA);
+        assertGroups(column(result, LENGTH), 5, 0, 1, 0);
     }
 
     @Test
-    void parameterTransform2ClustersWithDTW() {
-        Data data = series("param2", "qsq", 4);
-        ParamTimeSeriesMiningQueryV1 query = new ParamTimeSeriesMiningQueryV1(data, all(), 2, -1,
-                new ArrayList<Instance>(), new HashMap<Object, Integer>(), true, true, true, 2, false, 0);
-        Data result = QueryManager.DEFAULT.process(query);
-        assertGroups(column(result, LENGTH), 4, 0, 1, 0);
-        assertEquals(2, query.getClusterVariances().size());
+    void parameterTransform2ClustersWithAllInvariances() {
+        Data result = evaluate(TimeClusterFunctions.ParameterTransform2.class, series("param2", "qsc", 4), all(), 2,
+                               true, true, true, 2, true, 4);
+        assertGroups(column(result, LENGTH), 4, 0, 1, 1);
     }
 
     @Test
     void parameterVariancesGivesOneRowPerCluster() {
-        Data data = series("variances", "sqc", 3);
-        Data result = QueryManager.DEFAULT.process(new PTSClusterVariancesQuery(data, all(), 3, -1,
-                new ArrayList<Instance>(), new HashMap<Object, Integer>(), false, false, false, 0, false, 0));
+        Data result = evaluate(TimeClusterFunctions.ParameterVariances.class, series("variances", "sqc", 3), all(), 3,
+                               false, false, false, 0, false, 0);
         assertEquals(3, result.size());
         assertEquals(2, column(result, 0).get(2));
         for (Object v : column(result, 1)) {
@@ -199,10 +206,8 @@ class TimeClusterTest {
 
     @Test
     void heatmapVariancesFallWithPhaseShift() {
-        Data data = series("heatmap", "sqc", 3);
         Schema out = new Schema(int.class, "band", int.class, "shift", double.class, "variance");
-        Data result = QueryManager.DEFAULT.process(
-                new ClusterVarianceHeatmapQuery(data, all(), 2, SCHEMA, out));
+        Data result = evaluate(TimeClusterFunctions.HeatMapVariances.class, series("heatmap", "sqc", 3), all(), 2, SCHEMA, out);
         assertEquals(25, result.size());
         ArrayList<Object> variance = column(result, 2);
         // band 0 with shift 0 against shift 4

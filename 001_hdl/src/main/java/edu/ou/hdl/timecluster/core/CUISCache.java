@@ -540,9 +540,7 @@ public final class CUISCache implements TIntProcedure {
 				}
 				
 				synchronized (iUnifiedClusteringMap){
-					// The map is keyed by CBasicRange, so removing by the Double priority key
-					// finds no entry.
-					iUnifiedClusteringMap.remove(keyVal);
+					iUnifiedClusteringMap.remove(new CBasicRange(nP.min(), nP.max()));
 				}				
 			} catch (NullPointerException ex){
 				System.out.println("NULL Pointer Exception");
@@ -594,9 +592,7 @@ public final class CUISCache implements TIntProcedure {
 		CBasicRange v = new CBasicRange (aMin, aMax);
 		//add range to the nearest-neighbour query tree
 		int nextID = -1 ;
-		// Locks on the current Integer object, and ++ replaces that object, so threads may hold
-		// different monitors.
-		synchronized (iIDGenerator){
+		synchronized (iIDToRangeMap){
 			nextID = iIDGenerator++;
 		}
 		

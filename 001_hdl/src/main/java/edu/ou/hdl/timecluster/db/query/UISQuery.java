@@ -219,7 +219,6 @@ private String getInteractionType(int min,int max)
           iLastRangeMax=0;
           iInteractionCount=0;
         iBackGroundThreadhandler=new TestUISeqTiming(iVisitFreqQuadTreeNode);
-        iBackGroundThreadhandler.startBackgroundThreads();
         iBackGroundThreadhandler.setParameters(iMiningData,iClusteringSchema, iClusterNumber,iSelectedAttributeIndexes);
         iBackGroundThreadhandler.startBackgroundThreads();;
     	}
@@ -255,7 +254,7 @@ private String getInteractionType(int min,int max)
         iLastInteractionType=interactionType;
        
         //we have to process the result now
-        HashMap<Integer,Integer> clusterNumbers=data.clusterAssignments();     
+        HashMap<Integer,Integer> clusterNumbers=(data==null)?new HashMap<Integer,Integer>():data.clusterAssignments();
         MemoryTable   table  = new MemoryTable( KeyValuePair.SCHEMA );
         Integer clusterNumber=new Integer(-1);
         

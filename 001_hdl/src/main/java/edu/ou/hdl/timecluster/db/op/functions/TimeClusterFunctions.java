@@ -210,8 +210,8 @@ public final class TimeClusterFunctions
     }
 
     /**
-     * Time-series clustering operator. The count, center list and assignment map are static and
-     * are shared by all evaluations of this class.
+     * Time-series clustering operator. The count and assignment map are static and are shared by
+     * all evaluations of this class; the centers are cached per key.
      */
     public static final class TimeSeriesTransform
             extends FunctionOperator {
@@ -223,8 +223,8 @@ public final class TimeClusterFunctions
         static int count = -1;
 
         /**
-         * This list and the assignment map are handed to every query. Any state the query leaves
-         * in them carries over to the next evaluation, whatever the input data is.
+         * The assignment map is handed to every query. The centers handed on are those cached
+         * for the key, so a warm start never comes from another data set, filter or k.
          */
         static ArrayList<Instance> iCachedCenters = new ArrayList<Instance>(3);
         static HashMap<Object, Integer> assignments = new HashMap<Object, Integer>(3);
@@ -267,7 +267,7 @@ public final class TimeClusterFunctions
                 cache.put(p, centers);
             }
 
-            final TimeSeriesMiningQuery query = new TimeSeriesMiningQuery(data, filter, cluster, count, iCachedCenters, assignments, schema);
+            final TimeSeriesMiningQuery query = new TimeSeriesMiningQuery(data, filter, cluster, count, centers, assignments, schema);
 
             final Data result = QueryManager.DEFAULT.process(query);
 
@@ -327,7 +327,7 @@ public final class TimeClusterFunctions
                 cache.put(p, centers);
             }
 
-            final FuzzyTimeSeriesMiningQuery query = new FuzzyTimeSeriesMiningQuery(data, filter, clusterNumber, count, iCachedCenters, assignments, schema);
+            final FuzzyTimeSeriesMiningQuery query = new FuzzyTimeSeriesMiningQuery(data, filter, clusterNumber, count, centers, assignments, schema);
 
             final Data result = QueryManager.DEFAULT.process(query);
 
@@ -406,7 +406,7 @@ public final class TimeClusterFunctions
             }
 
             final ParamTimeSeriesMiningQuery query = new ParamTimeSeriesMiningQuery(
-                    data, filter, clusterNumber, count, iCachedCenters, assignments, schema, isAmplitudeInvariant, isComplexityInvariant, isDTWInvariant, dTWMatchingLength, isPhaseInvariant, phaseInvariantLength);
+                    data, filter, clusterNumber, count, centers, assignments, schema, isAmplitudeInvariant, isComplexityInvariant, isDTWInvariant, dTWMatchingLength, isPhaseInvariant, phaseInvariantLength);
 
             final Data result = QueryManager.DEFAULT.process(query);
 
@@ -479,7 +479,7 @@ public final class TimeClusterFunctions
             }
 
             final ParamTimeSeriesMiningQueryV1 query = new ParamTimeSeriesMiningQueryV1(
-                    data, filter, clusterNumber, count, iCachedCenters, assignments, isAmplitudeInvariant, isComplexityInvariant, isDTWInvariant, dTWMatchingLength, isPhaseInvariant, phaseInvariantLength);
+                    data, filter, clusterNumber, count, centers, assignments, isAmplitudeInvariant, isComplexityInvariant, isDTWInvariant, dTWMatchingLength, isPhaseInvariant, phaseInvariantLength);
 
             final Data result = QueryManager.DEFAULT.process(query);
 
@@ -551,7 +551,7 @@ public final class TimeClusterFunctions
             }
 
             final PTSClusterVariancesQuery query = new PTSClusterVariancesQuery(
-                    data, filter, clusterNumber, count, iCachedCenters, assignments, isAmplitudeInvariant, isComplexityInvariant, isDTWInvariant, dTWMatchingLength, isPhaseInvariant, phaseInvariantLength);
+                    data, filter, clusterNumber, count, centers, assignments, isAmplitudeInvariant, isComplexityInvariant, isDTWInvariant, dTWMatchingLength, isPhaseInvariant, phaseInvariantLength);
 
             final Data result = QueryManager.DEFAULT.process(query);
 
