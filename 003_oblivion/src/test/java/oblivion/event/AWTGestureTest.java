@@ -24,6 +24,13 @@ import oblivion.event.awt.AWTEventType;
  */
 public class AWTGestureTest
 {
+    static
+    {
+        // A first MouseEvent made on the event thread while the toolkit thread makes one can
+        // deadlock on the class initialisation: initialise the class here, before any window.
+        MouseEvent.getMaskForButton(MouseEvent.BUTTON1);
+    }
+
     /**
      * Feeds the pattern's combinator as EventProxy.eventPushed does (after the proxy has fed the
      * accumulators), and keeps the matches it returns.

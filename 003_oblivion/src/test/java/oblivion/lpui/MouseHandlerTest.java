@@ -19,6 +19,12 @@ import oblivion.lpui.awt.MouseHandler;
 import org.junit.jupiter.api.Test;
 
 class MouseHandlerTest {
+	static {
+		// A first MouseEvent made on the event thread while the toolkit thread makes one can
+		// deadlock on the class initialisation: initialise the class here, before any window.
+		MouseEvent.getMaskForButton(MouseEvent.BUTTON1);
+	}
+
 	private static MouseEvent event(Component c, int id, boolean popup) {
 		int button = popup ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1;
 		int mask = popup ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;

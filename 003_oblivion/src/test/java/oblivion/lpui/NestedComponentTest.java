@@ -22,6 +22,12 @@ import oblivion.lpui.meta.World;
 import org.junit.jupiter.api.Test;
 
 class NestedComponentTest {
+	static {
+		// A first MouseEvent made on the event thread while the toolkit thread makes one can
+		// deadlock on the class initialisation: initialise the class here, before any window.
+		MouseEvent.getMaskForButton(MouseEvent.BUTTON1);
+	}
+
 	private static void flush() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {});
 	}

@@ -35,6 +35,13 @@ import org.junit.jupiter.api.io.TempDir;
 // delete, colours (set directly, without the modal choosers), grid, snap, save, reopen.
 class LogicalEditorTest
 {
+	static
+	{
+		// A first MouseEvent made on the event thread while the toolkit thread makes one can
+		// deadlock on the class initialisation: initialise the class here, before any window.
+		MouseEvent.getMaskForButton(MouseEvent.BUTTON1);
+	}
+
 	@TempDir
 	Path dir;
 

@@ -35,6 +35,12 @@ import org.junit.jupiter.api.Test;
  * squares: one half a unit right of the centre, one half a unit above it.
  */
 class GlyphSpaceViewTest {
+    static {
+        // A first MouseEvent made on the event thread while the toolkit thread makes one can
+        // deadlock on the class initialisation: initialise the class here, before any window.
+        MouseEvent.getMaskForButton(MouseEvent.BUTTON1);
+    }
+
 
     private static final int RED = Color.RED.getRGB();
 
