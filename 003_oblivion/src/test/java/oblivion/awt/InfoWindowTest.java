@@ -34,9 +34,16 @@ class InfoWindowTest {
         });
         JEditorPane pane = find(w[0], JEditorPane.class);
         JButton close = find(w[0].getContentPane().getComponent(2), JButton.class);
+        // An HTML page loads on a thread of its own: wait for it.
+        String[] text = new String[1];
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            SwingUtilities.invokeAndWait(() -> text[0] = pane.getText());
+            if (text[0].contains("Drag the handles."))
+                break;
+        }
+        assertTrue(text[0].contains("Drag the handles."));
         SwingUtilities.invokeAndWait(() -> {
             assertTrue(w[0].isShowing());
-            assertTrue(pane.getText().contains("Drag the handles."));
             assertTrue(pane.getWidth() > 300 && pane.getHeight() > 100, "the page fills the window");
             close.doClick();
             assertFalse(w[0].isVisible());
