@@ -67,8 +67,8 @@ public final class
 			if (esource == null || wsource == null)	{ return; }
 			
 			DataSource ds = new EditionDataSource(esource, wsource);
-			// Every call builds a new data source and reads the whole edition through DataManager,
-			// even though only one sub-table is kept.
+			// Every call builds a new data source; DataManager reads the whole edition for the first
+			// of equal sources and keeps it, even though only one sub-table is used.
 			Data data = DataManager.DEFAULT.create(ds);
 			MemoryTable t = (MemoryTable)data.getTable();
 			// Row 0 is the witness table, as fixed by the insertion order in

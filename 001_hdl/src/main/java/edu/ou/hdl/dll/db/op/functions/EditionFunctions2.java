@@ -70,7 +70,7 @@ public final class
 			if (esource == null)	{ return; }
 			
 			DataSource ds = new EditionDataSource2(esource);
-			// Each call reads the whole edition again through DataManager and keeps only one row.
+			// DataManager reads the whole edition once for equal sources; each call keeps only one row.
 			Data data = DataManager.DEFAULT.create(ds);
 			MemoryTable t = (MemoryTable)data.getTable();
 			// Row 0 is the witness table, following the insertion order in
