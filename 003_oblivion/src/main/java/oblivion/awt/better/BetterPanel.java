@@ -1,11 +1,13 @@
 package oblivion.awt.better;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.LayoutManager;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 import javax.swing.border.Border;
+import javax.swing.border.TitledBorder;
 
 import oblivion.awt.layout.EdgeConstraints;
 import oblivion.awt.layout.EdgeLayout;
@@ -33,6 +35,18 @@ public class BetterPanel extends JPanel
 	public void setBorder(String title)
 	{
 		setBorder(BorderFactory.createTitledBorder(title));
+	}
+
+	/**
+	 * At least as wide as a titled border's title, so that the title is not cut short; the
+	 * border's minimum size leaves out the 5 pixels that it indents the title by on each side.
+	 */
+	public Dimension getPreferredSize()
+	{
+		Dimension size = super.getPreferredSize();
+		if (!isPreferredSizeSet() && (getBorder() instanceof TitledBorder))
+			size.width = Math.max(size.width, ((TitledBorder)getBorder()).getMinimumSize(this).width + 10);
+		return size;
 	}
 
 	public static BetterPanel create(Component component, String title)

@@ -19,9 +19,10 @@ public class CategoryEditor extends Editor implements ActionListener
 	public CategoryEditor(Category category)
 	{
 		super(category.getType(), null);
-		// The items are known only now: the Editor constructor built the combo box before.
+		// The items are known only now: the Editor constructor built the combo box before. Showing
+		// the value again through setValue keeps the combo box's own events from counting as edits.
 		combo.setModel(new DefaultComboBoxModel(category.getItems()));
-		calcGraphics();
+		setValue(getValue());
 	}
 
 	public void setEnabled(boolean b)
