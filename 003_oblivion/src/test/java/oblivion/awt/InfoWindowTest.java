@@ -5,32 +5,35 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.File;
-import java.net.URL;
-import java.nio.file.Files;
+import java.awt.Window;
 
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
+
+import oblivion.lpui.awt.ControlManager;
+import oblivion.lpui.meta.World;
+import oblivion.view.space3D.view.GlyphSpaceView;
 
 /** Needs a display (Xvfb). */
 class InfoWindowTest {
 
-    @TempDir
-    File dir;
-
     @Test
-    void showsThePageAtTheUrlAndHidesOnClose() throws Exception {
-        File page = new File(dir, "help.html");
-        Files.writeString(page.toPath(), "<html><body><h1>Help</h1><p>Drag the handles.</p></body></html>");
-        URL url = page.toURI().toURL();
+    void helpItemOfAViewShowsItsPageAndCloseHidesIt() throws Exception {
         InfoWindow[] w = new InfoWindow[1];
         SwingUtilities.invokeAndWait(() -> {
-            w[0] = new InfoWindow("About", url);
-            w[0].setVisible(true);
+            GlyphSpaceView view = (GlyphSpaceView) ControlManager.create(GlyphSpaceView.class, new World(), "space");
+            JMenu menu = view.createMenu();
+            JMenuItem help = menu.getItem(0);
+            assertTrue(help.isEnabled(), "the view has a help page");
+            help.doClick();
+            for (Window window : Window.getWindows())
+                if (window instanceof InfoWindow && window.isShowing())
+                    w[0] = (InfoWindow) window;
         });
         JEditorPane pane = find(w[0], JEditorPane.class);
         JButton close = find(w[0].getContentPane().getComponent(2), JButton.class);
@@ -38,12 +41,11 @@ class InfoWindowTest {
         String[] text = new String[1];
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             SwingUtilities.invokeAndWait(() -> text[0] = pane.getText());
-            if (text[0].contains("Drag the handles."))
+            if (text[0].contains("Glyph space view"))
                 break;
         }
-        assertTrue(text[0].contains("Drag the handles."));
+        assertTrue(text[0].contains("Glyph space view"));
         SwingUtilities.invokeAndWait(() -> {
-            assertTrue(w[0].isShowing());
             assertTrue(pane.getWidth() > 300 && pane.getHeight() > 100, "the page fills the window");
             close.doClick();
             assertFalse(w[0].isVisible());
