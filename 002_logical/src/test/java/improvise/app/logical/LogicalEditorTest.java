@@ -38,8 +38,9 @@ class LogicalEditorTest
 	static
 	{
 		// A first MouseEvent made on the event thread while the toolkit thread makes one can
-		// deadlock on the class initialisation: initialise the class here, before any window.
-		MouseEvent.getMaskForButton(MouseEvent.BUTTON1);
+		// deadlock on the class initialisation: initialise the class here, before any window, through
+		// a method that MouseEvent declares itself (one inherited from InputEvent would not).
+		MouseEvent.getMouseModifiersText(0);
 	}
 
 	@TempDir
