@@ -11,6 +11,7 @@ import improvise.app.logical.metadata.DeviseObject;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Frame;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -20,8 +21,10 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
@@ -123,25 +126,38 @@ class LogicalEditorTest
 		}
 		assertEquals(8, locates.size());
 
-		edt(() -> click(frame, "File", "Close"));
-		assertFalse(frame.isDisplayable());
+		assertFalse(close(frame));
+
+		// a script just read, or just saved, closes without asking; a menu edit makes it ask
 
 		JFrame reopened = start(file);
 		edt(() -> click(reopened, "File", "Save"));
 		assertEquals(saved, commands(file));
-		edt(() -> click(reopened, "File", "Close"));
+		assertFalse(close(reopened));
+
+		JFrame edited = start(file);
+		edt(() ->
+		{
+			select(view(edited), "Cursor 1");
+			click(edited, "Items", "Delete");
+		});
+		assertTrue(close(edited));
+
+		JFrame created = start(null);
+		edt(() -> click(created, "Items", "View"));
+		assertTrue(close(created));
 	}
 
-	// start the program on a script and return its frame
+	// start the program on a script (or on a new document) and return its frame
 
 	private static JFrame start(File file) throws Exception
 	{
-		LogicalApplication.main(new String[] { file.getPath() });
+		LogicalApplication.main((file == null) ? new String[0] : new String[] { file.getPath() });
 		edt(() -> {});
 
 		for (Frame f : Frame.getFrames())
 		{
-			if (f.isShowing() && f.getTitle().equals(file.getName()))
+			if (f.isShowing() && f.getTitle().equals((file == null) ? "Untitled" : file.getName()))
 			{
 				return (JFrame)f;
 			}
@@ -157,6 +173,30 @@ class LogicalEditorTest
 			c = ((java.awt.Container)c).getComponent(0);
 		}
 		return (BasicGraphView)c;
+	}
+
+	// choose File > Close, answer No if it asks to save, check that the frame is gone and return
+	// whether it asked
+
+	private static boolean close(JFrame frame) throws Exception
+	{
+		boolean[] asked = new boolean[1];
+
+		SwingUtilities.invokeLater(() -> click(frame, "File", "Close"));
+		edt(() ->
+		{
+			for (Window w : Window.getWindows())
+			{
+				if ((w instanceof JDialog) && w.isShowing())
+				{
+					asked[0] = true;
+					((JOptionPane)((JDialog)w).getContentPane().getComponent(0)).setValue(JOptionPane.NO_OPTION);
+				}
+			}
+		});
+		edt(() -> {});
+		assertFalse(frame.isDisplayable());
+		return asked[0];
 	}
 
 	// the script's lines without comments and blank lines, with spaces between fields collapsed

@@ -25,20 +25,24 @@ public class BasicGraph
 		return items.toArray();
 	}
 
-	// add an item (called by the item's constructor) and notify listeners
+	// add an item (called by the item's constructor) and notify listeners, then the item's
+	// listeners (those that graph listeners have just added too) that its shape has changed
 
 	void add(GraphItem item)
 	{
 		items.add(item);
 		fire(item, true);
+		item.fireShapeChanged();
 	}
 
-	// remove an item (called by its dispose) and notify listeners; later calls do nothing
+	// remove an item (called by its dispose), telling its listeners that its shape changes before
+	// graph listeners are notified; later calls do nothing
 
 	void remove(GraphItem item)
 	{
 		if (items.remove(item))
 		{
+			item.fireShapeChanged();
 			fire(item, false);
 		}
 	}
