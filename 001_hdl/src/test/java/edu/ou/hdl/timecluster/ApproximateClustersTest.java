@@ -56,11 +56,19 @@ class ApproximateClustersTest {
         assertEquals(250, result.size());
         assertEquals(-1, column(result).stream().mapToInt(i -> i).max().getAsInt());
 
-        // The workers take the domain's centroid window first.
+        // A window asked for before the workers reach it is unassigned, and clustered when asked
+        // again once they have; they take the domain's centroid window first.
+        result = TimeClusterTest.evaluate(TimeClusterFunctions.ApproximateClusters.class,
+                                          data, 5, 30, 2, data.getSchema(), x);
+        assertEquals(-1, column(result).stream().mapToInt(i -> i).max().getAsInt());
         CUISCache cache = new UISQuery(data, 0, 0, x, 2, data.getSchema()).getCacheTReeNodeRef();
-        for (int i = 0; i < 1000 && !cache.IsClusteringAlreadyCalculated(242, 121); i++) {
+        for (int i = 0; i < 1000 && !(cache.IsClusteringAlreadyCalculated(242, 121) &&
+                                      cache.IsClusteringAlreadyCalculated(30, 5)); i++) {
             Thread.sleep(10);
         }
+        result = TimeClusterTest.evaluate(TimeClusterFunctions.ApproximateClusters.class,
+                                          data, 5, 30, 2, data.getSchema(), x);
+        assertWindow(column(result), 5, 30);
         result = TimeClusterTest.evaluate(TimeClusterFunctions.ApproximateClusters.class,
                                           data, 121, 242, 2, data.getSchema(), x);
         UISQuery.iBackGroundThreadhandler.stopBackGroundThreads();
@@ -117,5 +125,10 @@ class ApproximateClustersTest {
         assertEquals(java.util.Arrays.asList(10, 20), TimeClusterTest.column(result, 0));
         assertEquals(java.util.Arrays.asList(40, 50), TimeClusterTest.column(result, 1));
         assertEquals(java.util.Arrays.asList(1, 1), TimeClusterTest.column(result, 2));
+
+        // A revisit is counted, and shows the other ranges visited.
+        result = TimeClusterTest.evaluate(TimeClusterFunctions.TemporalInteractions.class, data, 10, 40);
+        assertEquals(java.util.Arrays.asList(10, 20), TimeClusterTest.column(result, 0));
+        assertEquals(java.util.Arrays.asList(2, 1), TimeClusterTest.column(result, 2));
     }
 }

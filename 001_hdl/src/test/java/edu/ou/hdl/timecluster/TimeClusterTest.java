@@ -143,6 +143,14 @@ class TimeClusterTest {
         Data result = evaluate(TimeClusterFunctions.TimeSeriesTransform.class, series("ts", "sqs", 5), all(), 2, SCHEMA);
         assertEquals(15, result.size());
         assertGroups(column(result, LENGTH), 5, 0, 1, 0);
+
+        // With no filter every record is clustered, again when asked with another k.
+        Data data = series("unfiltered", "sq", 5);
+        for (int k = 3; k >= 2; k--) {
+            result = evaluate(TimeClusterFunctions.TimeSeriesTransform.class, data, null, k, SCHEMA);
+            assertEquals(10, result.size());
+        }
+        assertGroups(column(result, LENGTH), 5, 0, 1);
     }
 
     @Test

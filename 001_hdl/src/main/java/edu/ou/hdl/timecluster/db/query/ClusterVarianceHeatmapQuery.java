@@ -2,6 +2,8 @@ package edu.ou.hdl.timecluster.db.query;
 
 import edu.ou.hdl.timecluster.db.op.operation.MultipleDataMining;
 
+import java.util.Objects;
+
 import oblivion.db.DBException;
 import oblivion.db.Data;
 import oblivion.db.Filter;
@@ -185,7 +187,7 @@ public final class ClusterVarianceHeatmapQuery implements Query {
 
 	    final ClusterVarianceHeatmapQuery q = (ClusterVarianceHeatmapQuery) obj;
 	    // Schemas are compared with ==, while data and filter use equals.
-	    return data.equals(q.data) && filter.equals(q.filter)
+	    return data.equals(q.data) && Objects.equals(filter, q.filter)
 	        && cluster == q.cluster && schema == q.schema && outputSchema == q.outputSchema;
 	  }
 

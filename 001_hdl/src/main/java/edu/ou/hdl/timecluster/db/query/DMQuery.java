@@ -4,6 +4,8 @@ import DataStructures.Instance;
 
 import edu.ou.hdl.timecluster.db.op.operation.DataMining;
 
+import java.util.Objects;
+
 import oblivion.db.DBException;
 import oblivion.db.Data;
 import oblivion.db.Filter;
@@ -228,7 +230,7 @@ public final class DMQuery implements Query {
 	    // Centers play no part in equality; the schema is compared by reference.
 	    return  count == q.count &&
 	    	      miningData.equals(q.miningData) &&
-              attributeFilter.equals(q.attributeFilter) &&
+              Objects.equals(attributeFilter, q.attributeFilter) &&
               clusterNumber == q.clusterNumber &&
               clusteringSchema == q.clusteringSchema &&
               (outColumnExpression == null ? q.outColumnExpression == null :

@@ -6,6 +6,7 @@ import edu.ou.hdl.timecluster.db.op.operation.FuzzyTimeSeriesClustering;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 import oblivion.db.DBException;
 import oblivion.db.Data;
@@ -133,7 +134,7 @@ public final class FuzzyTimeSeriesMiningQuery  extends MiningQuery {
 
     final FuzzyTimeSeriesMiningQuery q = (FuzzyTimeSeriesMiningQuery) obj;
     // Centers and assignments do not affect equality; the schema is compared by reference.
-    return data.equals(q.data) && filter.equals(q.filter) &&
+    return data.equals(q.data) && Objects.equals(filter, q.filter) &&
         cluster == q.cluster && count == q.count &&
         schema == q.schema;
   }

@@ -7,6 +7,7 @@ import edu.ou.hdl.timecluster.db.op.operation.ParamTimeSeriesClusteringV1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 import oblivion.db.DBException;
 import oblivion.db.Data;
@@ -250,7 +251,7 @@ public final class PTSClusterVariancesQuery  extends MiningQuery {
 
     final PTSClusterVariancesQuery q = (PTSClusterVariancesQuery) obj;
     // Every parameter is compared, but centers, assignments and variances are not.
-    return this.data.equals(q.data) && this.filter.equals(q.filter) &&
+    return this.data.equals(q.data) && Objects.equals(this.filter, q.filter) &&
         this.cluster == q.cluster && this.count == q.count &&
         this.isAmplitudeInvariant == q.isAmplitudeInvariant &&
         this.isComplexityInvariant == q.isComplexityInvariant &&

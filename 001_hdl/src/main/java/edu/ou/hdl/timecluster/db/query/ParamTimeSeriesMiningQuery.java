@@ -6,6 +6,7 @@ import edu.ou.hdl.timecluster.db.op.operation.ParamTimeSeriesClustering;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 import oblivion.db.DBException;
 import oblivion.db.Data;
@@ -248,7 +249,7 @@ public final class ParamTimeSeriesMiningQuery  extends MiningQuery {
 
     final ParamTimeSeriesMiningQuery q = (ParamTimeSeriesMiningQuery) obj;
     // The schema is compared by reference; the other parameters are compared by value.
-    return this.data.equals(q.data) && this.filter.equals(q.filter) &&
+    return this.data.equals(q.data) && Objects.equals(this.filter, q.filter) &&
         this.cluster == q.cluster && this.count == q.count &&
         this.schema == q.schema &&
         this.isAmplitudeInvariant == q.isAmplitudeInvariant &&

@@ -6,6 +6,7 @@ import edu.ou.hdl.timecluster.db.op.operation.ParamTimeSeriesClusteringV1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 import oblivion.db.DBException;
 import oblivion.db.Data;
@@ -151,7 +152,7 @@ public final class ParamTimeSeriesMiningQueryV1 extends MiningQuery
         // Centers and assignments are left out of equality, so two queries that differ only in
         // those compare equal.
         return ((this.data.equals(that.data)) &&
-                (this.filter.equals(that.filter)) && 
+                (Objects.equals(this.filter, that.filter)) && 
                 (this.cluster == that.cluster)    &&
                 (this.count == that.count)        &&
                 (this.isAmplitudeInvariant == that.isAmplitudeInvariant) &&

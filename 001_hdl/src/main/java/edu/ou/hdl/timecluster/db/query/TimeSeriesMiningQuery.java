@@ -6,6 +6,7 @@ import edu.ou.hdl.timecluster.db.op.operation.TimeSeriesClustering;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 import oblivion.db.DBException;
 import oblivion.db.Data;
@@ -108,7 +109,7 @@ public final class TimeSeriesMiningQuery extends MiningQuery
         TimeSeriesMiningQuery that = (TimeSeriesMiningQuery) object;
         // Centers and assignments do not take part in equality.
         return( ( this.data.equals( that.data ) ) &&
-                ( this.filter.equals( that.filter ) ) &&
+                ( Objects.equals( this.filter, that.filter ) ) &&
                 ( this.cluster == that.cluster ) &&
                 ( this.count == that.count ) &&
                 ( this.schema == that.schema ) );

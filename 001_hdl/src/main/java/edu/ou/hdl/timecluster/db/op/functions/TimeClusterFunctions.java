@@ -610,7 +610,9 @@ public final class TimeClusterFunctions
             final UISQuery query = new UISQuery(
                     data, rangeMin, rangeMax, selectedAttributeIndexes, clusterNumber, schema);
 
-            final Data result = QueryManager.DEFAULT.process(query);
+            // Processed each time, not through QueryManager: the answer to an equal query changes
+            // as the workers fill the cache.
+            final Data result = query.process();
 
             dst.setObject(result);
         }
@@ -652,7 +654,8 @@ public final class TimeClusterFunctions
             // The range bounds go to TIQuery as given, with no ordering check between min and max.
             final TIQuery query = new TIQuery(data, rangeMin, rangeMax);
 
-            final Data result = QueryManager.DEFAULT.process(query);
+            // Processed each time, not through QueryManager, so that every visit is counted.
+            final Data result = query.process();
 
             dst.setObject(result);
         }
