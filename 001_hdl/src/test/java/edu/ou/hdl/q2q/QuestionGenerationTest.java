@@ -30,8 +30,9 @@ class QuestionGenerationTest
     @Test
     void selectionOfTwoGenresGivesFourWordings()
     {
-        FiltereeAndFilterers movies = new FiltereeAndFilterers("movies", new String[] {"genre"},
-                List.of(view(GENRES, 1, 2)), new ArrayList<>(), null, null);
+        // Nothing is selected in rating, so it asks no question
+        FiltereeAndFilterers movies = new FiltereeAndFilterers("movies", new String[] {"genre", "rating"},
+                List.of(view(GENRES, 1, 2), view(RATINGS)), new ArrayList<>(List.of("rating")), null, null);
         RecentSelection selection = new RecentSelection(InteractionType.SELECTING, "genre",
                 new ArrayList<>(List.of(new Tuple("Comedy"), new Tuple("Drama"))), new ArrayList<>(), false);
         GenerationTrees[] w = new GenerationTreesWrapper(new QuestionGeneration(
@@ -59,6 +60,21 @@ class QuestionGenerationTest
         assertEquals("[Which movies have genres Comedy or Drama and have rating PG?]", w[3].getQuestionTree().toString());
         assertEquals("[The genre and the rating do not match any movies.]", w[0].getWarningTrees().toString());
         assertEquals("[The genre and rating do not match any movies.]", w[1].getWarningTrees().toString());
+
+        // Nothing is selected in rating: it gets a warning and no question, in every wording, with
+        // or without other questions
+        movies = new FiltereeAndFilterers("movies", new String[] {"genre", "rating"},
+                List.of(view(GENRES, 1), view(RATINGS)), new ArrayList<>(List.of("rating")), null, null);
+        FiltereeAndFilterers alone = new FiltereeAndFilterers("movies", new String[] {"rating"},
+                List.of(view(RATINGS)), new ArrayList<>(List.of("rating")), null, null);
+        GenerationTrees[] unselected = generate(InteractionType.FILTERING, alone, "rating").getTextTrees();
+        w = generate(InteractionType.FILTERING, movies, "rating").getTextTrees();
+        for (int i = 0; i < w.length; i++)
+        {
+            assertEquals("[Which movies have genre Comedy?]", w[i].getQuestionTree().toString());
+            assertEquals("[The rating does not match any movies.]", w[i].getWarningTrees().toString());
+            assertEquals(0, unselected[i].getQuestionTree().size());
+        }
 
         // Rating is removed; director has no relation to movies, so it gets no question
         movies = new FiltereeAndFilterers("movies", new String[] {"genre", "director"},

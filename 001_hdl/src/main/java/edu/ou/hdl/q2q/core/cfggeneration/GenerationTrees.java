@@ -181,8 +181,8 @@ public final class GenerationTrees{
 			{
 				int numQuestionMessages=dp.getConstituentList()[t].getQuestionMessageList().length;
 				
-				// Slots stay null for question messages whose relation is missing; aggregation
-				// leaves them out and they are not stored.
+				// Slots stay null for question messages whose relation or items are missing;
+				// aggregation leaves them out and they are not stored.
 				ParseTree pts[]=new ParseTree[numQuestionMessages];
 				QuestionMessage listOfQuestionMessages[]=dp.getConstituentList()[t].getQuestionMessageList();
 				
@@ -198,6 +198,11 @@ public final class GenerationTrees{
 					{
 						String item=listOfQuestionMessages[p].getContributingItems()[z];
 						c2.add(new Constituent(true,true,false,item,edu.ou.hdl.q2q.core.cfg.parsetree.lexical.Number.SINGULAR,Person.THIRD,Roles.SELECTION,false,SyntacticRoles.NOT_KNOWN,Type.CONCEPT));
+					}
+					// a message without contributing items (nothing selected) asks no question
+					if(c2.isEmpty())
+					{
+						continue;
 					}
 					// The relation is looked up by the filteree-filterer pair; when absent, only a
 					// console message is printed and no tree is built for that message.
@@ -303,6 +308,11 @@ public final class GenerationTrees{
 				{				
 					String contributingitem=qMess.getContributingItems()[z];
 					c2.add(new Constituent(true,true,false,contributingitem,edu.ou.hdl.q2q.core.cfg.parsetree.lexical.Number.SINGULAR,Person.THIRD,Roles.SELECTION,false,SyntacticRoles.NOT_KNOWN,Type.CONCEPT));
+				}
+				// a message without contributing items (nothing selected) asks no question
+				if(c2.isEmpty())
+				{
+					continue;
 				}
 				
 				if(relations.getRelation(filteree, filterer)!=null)
