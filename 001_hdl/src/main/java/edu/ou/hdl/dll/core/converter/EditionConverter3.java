@@ -18,6 +18,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.Text;
 
 /**
  * Reads an XML edition once, at construction, and fills five in-memory tables: witness, base text,
@@ -226,8 +227,8 @@ public final class EditionConverter3
 							{
 								final Element rdg=(Element)rnodes.item(k);
 								// Readings get type "3" and are tied to kl, the ID the next lemma
-								// will receive.
-								if (rdg!=null)
+								// will receive. Readings of an app nested in the lem belong to that app.
+								if (rdg!=null&&getEnclosing(rdg, "app")==app)
 									kv=populateVariantTable(rdg, kl, "3", kv);
 							}
 							// Each non-blank direct text child of lem becomes its own lemma row.
@@ -299,8 +300,8 @@ public final class EditionConverter3
 							if (s.equals("app"))
 							{
 								final Element rlem=getFirst((Element)ee, "lem");
-								final String newText=sift(rlem.getTextContent().trim())+" ";
-								if (lemma!=null&&!newText.trim().isEmpty())
+								final String newText=(rlem==null) ? "" : sift(rlem.getTextContent().trim())+" ";
+								if (rlem!=null&&!newText.trim().isEmpty())
 									count=addBaseTable(count, newText, true, npage, nline, 2);
 							}
 							else if (ee.getNodeType()==Node.TEXT_NODE)
@@ -389,7 +390,7 @@ public final class EditionConverter3
 	 */
 	private int populateVariantTable(final Element e, final int nline, final String type, int count)
 	{
-		final String var=e.getTextContent().trim();
+		final String var=getOwnText(e).trim();
 		if (var.isEmpty())
 			return count;
 		final String[] wwit=e.getAttribute("wit").split("\\s");
@@ -415,6 +416,32 @@ public final class EditionConverter3
 	private Element getFirst(final Element element, final String tag)
 	{
 		return (Element)element.getElementsByTagName(tag).item(0);
+	}
+
+	/**
+	 * The nearest ancestor with the tag, or null.
+	 */
+	private Element getEnclosing(final Node node, final String tag)
+	{
+		Node p=node.getParentNode();
+		while (p!=null&&!p.getNodeName().equals(tag))
+			p=p.getParentNode();
+		return (Element)p;
+	}
+
+	/**
+	 * The text of the node without that of readings nested in it, so that a lem holding an app
+	 * gives its own words only.
+	 */
+	private String getOwnText(final Node node)
+	{
+		if (node instanceof Text)
+			return node.getNodeValue();
+		final StringBuilder sb=new StringBuilder();
+		for (Node n=node.getFirstChild(); n!=null; n=n.getNextSibling())
+			if (!n.getNodeName().equals("rdg"))
+				sb.append(getOwnText(n));
+		return sb.toString();
 	}
 
 	/**

@@ -355,8 +355,8 @@ public final class EditionConverter5 {
 
                             if (s.equals("app")) {
                                 Element rlem = getFirst((Element) ee, "lem");
-                                String newText = sift(rlem.getTextContent().trim()) + " ";
-                                if (lemma != null && !newText.trim().isEmpty()) {
+                                String newText = rlem == null ? "" : sift(rlem.getTextContent().trim()) + " ";
+                                if (rlem != null && !newText.trim().isEmpty()) {
                                     count = addBaseTable(count, newText, true, npart, npage, nline, 2);
                                 }
                             } else if (ee.getNodeType() == Node.TEXT_NODE) {

@@ -9,6 +9,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import edu.ou.hdl.dll.core.converter.EditionConverter3;
+import edu.ou.hdl.dll.core.converter.EditionConverter4;
 import oblivion.db.Data;
 import oblivion.db.Field;
 import oblivion.db.MemoryTable;
@@ -42,20 +44,23 @@ class EditionFunctionsTest {
                 }
                 Field dst = f.getAttribute().newInstance();
                 f.evaluate(dst, src);
-                MemoryTable t = (MemoryTable) ((Data) dst.getObject()).getTable();
-                List<String> rows = new ArrayList<String>();
-                for (int i = 0; i < t.size(); i++) {
-                    Record r = t.at(i);
-                    StringBuilder sb = new StringBuilder();
-                    for (int j = 0; j < r.size(); j++) {
-                        sb.append(j == 0 ? "" : "|").append(r.getObject(j));
-                    }
-                    rows.add(sb.toString());
-                }
-                return rows;
+                return rows((MemoryTable) ((Data) dst.getObject()).getTable());
             }
         }
         throw new IllegalArgumentException(name);
+    }
+
+    private static List<String> rows(MemoryTable t) {
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < t.size(); i++) {
+            Record r = t.at(i);
+            StringBuilder sb = new StringBuilder();
+            for (int j = 0; j < r.size(); j++) {
+                sb.append(j == 0 ? "" : "|").append(r.getObject(j));
+            }
+            rows.add(sb.toString());
+        }
+        return rows;
     }
 
     @Test
@@ -96,6 +101,31 @@ class EditionFunctionsTest {
             assertEquals(one, rows(EditionFunctions.FAMILY_EDITION, name, b, w), name);
         }
         assertEquals(List.of(), rows(EditionFunctions2.FAMILY_EDITION, "editionWitnessData", b));
+    }
+
+    @Test
+    void theOtherConvertersGiveTheSameTables(@TempDir Path dir) throws Exception {
+        EditionFunctions2.init();
+        String f = EditionFunctions2.FAMILY_EDITION;
+        // a column milestone, and the app nested in the lem of line 7 without a lem of its own
+        String text = Files.readString(Path.of("samples/edition.xml"), StandardCharsets.UTF_8)
+                .replace("n=\"15\"/>", "n=\"15\"/><milestone type=\"column\" n=\"2\"/>")
+                .replace("<lem wit=\"#A\">Muse</lem>", "");
+        Path bare = dir.resolve("bare.xml");
+        Files.writeString(bare, text, StandardCharsets.UTF_8);
+        Source b = source(bare.toFile());
+        List<String> basetext = rows(f, "editionBaseTextData", b);
+        assertEquals(List.of("18|heav'nly |3|2|15|7|3", "19| that|-1|2|15|7|1"), basetext.subList(17, basetext.size()));
+        for (Source s : new Source[] { source(new File("samples/edition.xml")), b }) {
+            EditionConverter3 c3 = new EditionConverter3(s);
+            EditionConverter4 c4 = new EditionConverter4(s);
+            for (MemoryTable t : new MemoryTable[] { c3.getLemmaTable(), c4.getLemmaTable() }) {
+                assertEquals(rows(f, "editionLemmaData", s), rows(t));
+            }
+            for (MemoryTable t : new MemoryTable[] { c3.getVariantTable(), c4.getVariantTable() }) {
+                assertEquals(rows(f, "editionVariantData", s), rows(t));
+            }
+        }
     }
 
 }
