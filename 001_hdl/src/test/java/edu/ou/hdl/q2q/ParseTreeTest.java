@@ -1,6 +1,7 @@
 package edu.ou.hdl.q2q;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import edu.ou.hdl.q2q.core.cfg.parsetree.ParseTree;
@@ -44,5 +45,24 @@ class ParseTreeTest
         // The sibling is looked up under the node's own parent, not under the first NP's parent
         TreeNode inner = tree.getRoot().getChild(0).getChild(1).getChild(1);
         assertEquals("IN of", tree.getSibling(inner, Tag.IN).getElement().tagToString());
+    }
+
+    @Test
+    void removalsReachEveryMatchingSibling()
+    {
+        // The first match empties and prunes its parent; the later matches are its parent's siblings
+        ParseTree tree = new ParseTreeConstructor("(S (NP (NN x)) (VP (VBZ is)) (NN y) (NN z))").getTree();
+        tree.removeall(Tag.NN);
+        assertEquals("(S (VP (VBZ is)))", tree.toParentheses());
+
+        tree = new ParseTreeConstructor("(S (NP (NN a)) (NP (NN b)) (VP (VBZ is)))").getTree();
+        tree.getRoot().getChild(0).getChildren().clear();
+        tree.getRoot().getChild(1).getChildren().clear();
+        tree.removePhrasalWithNoChild();
+        assertEquals("(S (VP (VBZ is)))", tree.toParentheses());
+
+        // A node without an element copies as one
+        tree.insert(tree.getRoot(), new TreeNode());
+        assertNull(new ParseTree(tree).getRoot().getChild(1).getElement());
     }
 }

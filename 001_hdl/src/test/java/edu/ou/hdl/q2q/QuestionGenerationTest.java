@@ -16,6 +16,7 @@ import edu.ou.hdl.q2q.core.dataGathering.RecentSelection;
 import edu.ou.hdl.q2q.core.dataGathering.SelectingNLG;
 import edu.ou.hdl.q2q.core.dataGathering.TableAndSelection;
 import edu.ou.hdl.q2q.core.dataGathering.Tuple;
+import edu.ou.hdl.q2q.core.documentplanning.Constituent;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.Test;
@@ -84,6 +85,9 @@ class QuestionGenerationTest
         assertEquals("unfiltering the movies on the rating", w[2].getInteractionTree().toString());
         assertEquals("Which movies have rating PG?", w[2].getInvalidQuestionTree().toString());
         assertEquals("[Which movies have genre Comedy?]", w[2].getQuestionTree().toString());
+        // The type's text may be built at run time
+        assertEquals("rating", new Constituent(movies, InteractionType.UNFILTERING.name().toLowerCase())
+                .getInvalidQuestionMessage().getFilterer());
 
         // A single filterer without a relation leaves no question, and the wording still copies
         movies = new FiltereeAndFilterers("movies", new String[] {"director"},
@@ -91,6 +95,15 @@ class QuestionGenerationTest
         List<ParseTree> none = new GenerationTreesWrapper(generate(InteractionType.FILTERING, movies, "director"))
                 .getTextTrees()[0].getQuestionTree();
         assertEquals(0, none.size());
+
+        // Nor do two, when filtering or selecting
+        movies = new FiltereeAndFilterers("movies", new String[] {"director", "writer"},
+                List.of(view(new String[] {"Lang", "Ford"}, 0), view(new String[] {"Wilder"}, 0)), new ArrayList<>(), null, null);
+        RecentSelection selection = new RecentSelection(InteractionType.SELECTING, "director",
+                new ArrayList<>(List.of(new Tuple("Lang"))), new ArrayList<>(), false);
+        assertEquals(0, generate(InteractionType.FILTERING, movies, "director").getTextTrees()[0].getQuestionTree().size());
+        assertEquals(0, new GenerationTreesWrapper(new QuestionGeneration(new SelectingNLG(new FiltereeAndFilterers[] {movies}),
+                selection), relations, templates, InteractionType.SELECTING).getTextTrees()[3].getQuestionTree().size());
     }
 
     private GenerationTreesWrapper generate(final InteractionType type, final FiltereeAndFilterers ff, final String filterer)

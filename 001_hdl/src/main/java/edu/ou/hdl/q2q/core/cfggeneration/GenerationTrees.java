@@ -228,9 +228,12 @@ public final class GenerationTrees{
 					warningTrees.add(setWarningTree(dp.getConstituentList()[t].getWarningMessage(), templates, aggregatedItems, aggregatedQuestions));
 				}
 				// Two or more question trees are merged into one through the grammar; a single one
-				// is stored as is; an empty group adds nothing.
+				// is stored as is; an empty group, or one with no question, adds nothing.
 				if(pts.length > 1){
-					questionTrees.add(generate(pts, aggregatedItems, aggregatedQuestions)); 
+					ParseTree merged=generate(pts, aggregatedItems, aggregatedQuestions);
+					if(merged.getRoot()!=null){
+						questionTrees.add(merged);
+					}
 				}else if(pts.length!=0 && pts[0]!=null){
 				    questionTrees.add(pts[0]);
 				}
@@ -333,7 +336,10 @@ public final class GenerationTrees{
 				warningTrees.add(setWarningTree(dp.getConstituentList()[t].getWarningMessage(), templates, aggregatedItems, aggregatedQuestions));
 			}
 			if(pts.length > 1){
-				questionTrees.add(generate(pts, aggregatedItems, aggregatedQuestions)); 
+				ParseTree merged=generate(pts, aggregatedItems, aggregatedQuestions);
+				if(merged.getRoot()!=null){
+					questionTrees.add(merged);
+				}
 			}else if(pts.length!=0 && pts[0]!=null){
 			    questionTrees.add(pts[0]);
 			}

@@ -35,9 +35,7 @@ public final class Constituent {
 			QuestionMessage qMes = new QuestionMessage(fF.getFiltereeName(), fF.getFilterersNames()[i], ts, interactionType);
 			qmList[i] = qMes;	
 		}
-		// Compares by reference, so this branch runs only when the caller passes the same string
-		// instance that the enum's toString returns.
-		if(interactionType == InteractionType.UNFILTERING.toString()){
+		if(InteractionType.UNFILTERING.toString().equals(interactionType)){
 			invalidQuestionMessage = new QuestionMessage(fF.getFiltereeName(), fF.getUnFilteredFiltererName(), fF.getUnFilteredFiltererTable(), interactionType);						
 		}
 		// Warning state is set only when the filteree has warning makers; otherwise
@@ -68,13 +66,12 @@ public final class Constituent {
 	}
 	
 	/**
-	 * Returns null for any interaction type other than selecting or deselecting. The string
-	 * comparison is by reference, as in the constructor.
+	 * Returns null for any interaction type other than selecting or deselecting.
 	 */
 	public ArrayList<Tuple> getContributingItems(RecentSelection recSel){
-		if( recSel.getInteractionType() == InteractionType.SELECTING.toString())
+		if(InteractionType.SELECTING.toString().equals(recSel.getInteractionType()))
 			return recSel.getRecentSelectionList();
-		else if(recSel.getInteractionType() == InteractionType.DESELECTING.toString()){
+		else if(InteractionType.DESELECTING.toString().equals(recSel.getInteractionType())){
 			return recSel.getDeselectedItems();
 		}
 		return null;

@@ -462,8 +462,7 @@ public class ParseTree
     }
 
     /**
-     * The loop indexes children while the recursion may remove some of them, so a sibling right
-     * after a removed node can shift into the current index and be skipped.
+     * The loop goes over a copy of the children, as the recursion may remove some of them.
      */
     private void removeall(Stack<TreeNode> stack,
                            final TreeNode root, final Tag t)
@@ -509,11 +508,12 @@ public class ParseTree
         else
         {
             stack.push(root);
-            for (int i = 0; i < root.getNumOfChildren(); i++)
+            for (TreeNode child : new ArrayList<>(root.getChildren()))
             {
-                removeall(stack, root.getChildren().get(i), t);
+                removeall(stack, child, t);
             }
-            if (!stack.isEmpty())
+            // Pruning may have popped this node's entry already
+            if (!stack.isEmpty() && stack.peek() == root)
             {
                 stack.pop();
             }
@@ -909,8 +909,7 @@ public class ParseTree
     }
 
     /**
-     * Children are removed while being iterated by index, so a sibling after a removed node can be
-     * skipped.
+     * The loop goes over a copy of the children, as the recursion may remove some of them.
      */
     private void removePhrasalWithNoChild(Stack<TreeNode> stack, final TreeNode root)
     {
@@ -936,9 +935,9 @@ public class ParseTree
         else
         {
             stack.push(root);
-            for (int i = 0; i < root.getNumOfChildren(); i++)
+            for (TreeNode child : new ArrayList<>(root.getChildren()))
             {
-                removePhrasalWithNoChild(stack, root.getChildren().get(i));
+                removePhrasalWithNoChild(stack, child);
             }
             if (!stack.isEmpty())
             {

@@ -25,7 +25,7 @@ public final class TreeNode
     // Deep Copy
     public TreeNode(final TreeNode that)
     {
-        this.element = that.element.clone();
+        this.element = that.element == null ? null : that.element.clone();
         this.children = new ArrayList<>();
 
         // Recursively add each elements based on implicit order of 'that'
