@@ -169,7 +169,7 @@ public final class FuzzyTimeSeriesMiningQuery  extends MiningQuery {
     sb.append(" (");
     sb.append(data.getTable().size());
     sb.append(") into ");
-    // No cluster count is written, so the text reads "into  clusters".
+    sb.append(cluster);
     sb.append(" clusters");
 
     return sb.toString();

@@ -292,7 +292,7 @@ public final class PTSClusterVariancesQuery  extends MiningQuery {
     sb.append(" (");
     sb.append(data.getTable().size());
     sb.append(") into ");
-    // No cluster count is written, so the text reads "into  clusters".
+    sb.append(cluster);
     sb.append(" clusters using parameters");
 
     return sb.toString();

@@ -109,15 +109,14 @@ public final class TIQuery implements Query
          // System.currentTimeMillis in calcCurrentSpeed.
          Calendar c = Calendar.getInstance();
          c.getTimeInMillis();
+         // The speed is measured from the current range before that range is replaced.
+         calcCurrentSpeed(max, min);     	
          // The current range is shifted into the previous slot before it is overwritten.
          // calcInteractionType compares the two, so this order matters.
          PREV_MAX = CUR_MAX;
          PREV_MIN = CUR_MIN;
          CUR_MAX = max;
          CUR_MIN = min;
-         // The speed is computed after CUR_MAX and CUR_MIN were already set to max and min, so the
-         // distance it measures is always 0.
-         calcCurrentSpeed(max, min);     	
          // The interaction type returned here is discarded. Only the static state changes it makes
          // persist.
          calcInteractionType(max, min);
