@@ -22,9 +22,9 @@ public final class Tree implements Cloneable {
 	private static final int  BLACK = 2;
 
 	/**
-	 * A shared inactive node.
+	 * This Tree's inactive node; each Tree has its own, since removal sets its parent.
 	 */
-	private static final Node NONE  = new Node();
+	private final Node NONE  = new Node();
 
 	/**
 	 * All Trees have a `head' node whose key, value are always `null', parent is the root node, and left and right are
@@ -72,7 +72,7 @@ public final class Tree implements Cloneable {
 		head         = new Node(RED);
 		// The copy is hung off the new head; leftmost and rightmost are recomputed since the old
 		// pointers refer to the source's nodes.
-		head.parent  = copy(that.head.parent, head);
+		head.parent  = copy(that.head.parent, head, that.NONE);
 		head.left    = minimum(head.parent);
 		head.right   = maximum(head.parent);
 		size         = that .size;
@@ -647,7 +647,7 @@ public final class Tree implements Cloneable {
 	/**
 	* Returns the input argument incremented to the next node in the iteration
 	*/
-	private static Node increment(Node node) {
+	private Node increment(Node node) {
 		if (node.right != NONE) { // descend right once, then left to bottom
 			node = node.right;
 			while (node.left != NONE) {
@@ -672,7 +672,7 @@ public final class Tree implements Cloneable {
 	/**
 	* Returns the input argument decremented to the previous node in the iteration
 	*/
-	private static Node decrement(Node node) {
+	private Node decrement(Node node) {
 		// hit head, return "rightmost"
 		if (node.color == RED && node.parent.parent == node) { 
 			node = node.right;
@@ -692,18 +692,18 @@ public final class Tree implements Cloneable {
 
 	/**
 	* recursively copies all nodes under oldNode (inclusive) into a new subtree
-	* whose root is returned
+	* whose root is returned; oldNone is the inactive node of oldNode's Tree
 	*/
-	private static Node copy(final Node oldNode, final Node parent) {
-		if (oldNode == NONE) {
+	private Node copy(final Node oldNode, final Node parent, final Node oldNone) {
+		if (oldNode == oldNone) {
 			return NONE;
 		}
 
 		// Keys and values are shared with the source; only nodes are duplicated.
 		final Node newNode = new Node(oldNode.key, oldNode.value, oldNode.color);
 
-		newNode.left   = copy(oldNode.left,  newNode);
-		newNode.right  = copy(oldNode.right, newNode);
+		newNode.left   = copy(oldNode.left,  newNode, oldNone);
+		newNode.right  = copy(oldNode.right, newNode, oldNone);
 		newNode.parent = parent;
 
 		return newNode;

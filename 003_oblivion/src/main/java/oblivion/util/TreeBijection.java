@@ -144,7 +144,7 @@ public final class TreeBijection implements Bijection {
 		} else {
 			// Both already mapped: accepted only when they map to each other.
 			if(key.equals(ikey) && value.equals(ivalue)) {
-				return null;
+				return ivalue;
 			} else {
 				throw new IllegalArgumentException("Key and Value are not inverses.");
 			}

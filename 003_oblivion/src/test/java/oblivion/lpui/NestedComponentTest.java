@@ -85,6 +85,15 @@ class NestedComponentTest {
 			});
 			assertNull(n.getParent());
 			assertNull(World.world(n));
+
+			// A deleted component no longer follows its context.
+			SwingUtilities.invokeAndWait(() -> {
+				n.setBounds(0, 0, 1, 1);
+				frame.setSize(300, 200);
+				frame.validate();
+			});
+			flush();
+			assertEquals(new Rectangle(0, 0, 1, 1), n.getBounds());
 		}
 		finally {
 			SwingUtilities.invokeAndWait(frame::dispose);

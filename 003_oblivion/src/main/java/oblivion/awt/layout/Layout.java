@@ -170,12 +170,14 @@ public abstract class Layout implements LayoutManager2 {
     
 
     /**
-     * Notification that a component has been removed from the layout. This
-     * method does nothing.
+     * Notification that a component has been removed from the layout. Its
+     * constraints are dropped.
      *
      * @param component the component to remove.
      */
-    public void removeLayoutComponent(Component component) {}
+    public void removeLayoutComponent(Component component) {
+        map.remove(component);
+    }
     
 
     /**
@@ -221,8 +223,8 @@ public abstract class Layout implements LayoutManager2 {
      */
     public void addLayoutComponent(Component component, Object constraints) {
         // A constraints object of another class triggers ClassCastException here before the type
-        // check in setConstraints runs.
-        setConstraints(component, (Constraints)constraints);
+        // check in setConstraints runs. Without constraints the component gets the defaults.
+        setConstraints(component, (constraints == null) ? defaultConstraints : (Constraints)constraints);
     }
     
 
@@ -289,8 +291,7 @@ public abstract class Layout implements LayoutManager2 {
      * @return the component's constraints.
      */
     protected final Constraints lookup(Component component) {
-        // Entries are never removed, since removeLayoutComponent is empty, so constraints persist
-        // after a component leaves its container.
+        // Entries are removed when a component leaves its container.
         Constraints constraints = (Constraints)map.get(component);
         if (constraints == null) {
             constraints = (Constraints)defaultConstraints.clone();
@@ -314,8 +315,8 @@ public abstract class Layout implements LayoutManager2 {
             Component component = (Component)components.nextElement();
             Constraints constraints = (Constraints)map.get(component);
             Container container = component.getParent();
-            // A component that has moved to a container with a different layout is skipped even
-            // though its entry remains in this map.
+            // A component whose container has since changed its layout is skipped even though its
+            // entry remains in this map.
             if ((container != null)&&(container.getLayout() == this)) {
                 // Bank is used as an ordered set here, so each container is validated once even
                 // when it holds several known components.

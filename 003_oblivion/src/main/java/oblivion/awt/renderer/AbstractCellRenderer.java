@@ -46,10 +46,10 @@ public abstract class AbstractCellRenderer implements CellRenderer {
     Component comp = tableRenderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
     JLabel label = (JLabel)comp;
     render(label, value, row, isSelected);
-    // A positive height from height resizes this table row on every paint; the default of -1
+    // A positive height from height resizes this table row when it differs; the default of -1
     // leaves row heights alone.
     int h = height(label, value, row, isSelected);
-    if (h > 0) {
+    if (h > 0 && table.getRowHeight(row) != h) {
       table.setRowHeight(row, h);
     }
     return label;

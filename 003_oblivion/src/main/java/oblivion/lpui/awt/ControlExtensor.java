@@ -32,10 +32,11 @@ public class ControlExtensor extends Extensor {
 	}
 	Object name = context.readChild(element, XTAG_NAME, String.class);
 	Object note = context.readChild(element, XTAG_NOTE, Annotation.class);
+	Control control = null;
 	try {
 	    // A missing name child gives a null name, so ControlManager falls back to the registered
 	    // name or the simple class name.
-	    Control control = ControlManager.create(getType(), world, (String) name);
+	    control = ControlManager.create(getType(), world, (String) name);
 	    if (note != null) {
 		AnnotationManager.duplicate(control, (Annotation) note);
 	    }
@@ -45,6 +46,10 @@ public class ControlExtensor extends Extensor {
 	}
 	catch (Exception ex) {
 	    ex.printStackTrace();
+	    // A control that failed to read leaves the world again.
+	    if (control != null) {
+		ControlManager.delete(control);
+	    }
 	    return null;
 	}
     }

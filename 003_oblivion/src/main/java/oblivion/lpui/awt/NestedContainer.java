@@ -68,6 +68,7 @@ public abstract class NestedContainer extends StretchComponent implements Contro
      * Dependencies are disposed before the proxy that owns their properties.
      */
     public void dispose() {
+	context.removeComponentListener(compHandler);
 	Enumeration e = map.values();
 	while (e.hasMoreElements()) {
 	    ((Dependency) e.nextElement()).dispose();

@@ -32,17 +32,22 @@ public class NestedExtensor extends Extensor {
 	// null.
 	Object p = context.readReference(ee);
 	Object name = context.readChild(element, XTAG_NAME, String.class);
+	NestedContainer control = null;
 	try {
 	    ControlContainer parent = (ControlContainer) p;
 	    // The control is built on its parent and added to the world before its options and generic
 	    // control data are read.
-	    NestedContainer control = NestedManager.create(getType(), parent, world, (String) name);
+	    control = NestedManager.create(getType(), parent, world, (String) name);
 	    read(element, context, control);
 	    context.readControl(element, control);
 	    return control;
 	}
 	catch (Exception ex) {
 	    ex.printStackTrace();
+	    // A control that failed to read leaves its pile and the world again.
+	    if (control != null) {
+		NestedManager.delete(control);
+	    }
 	    return null;
 	}
     }

@@ -92,5 +92,11 @@ class LayoutTest {
         NormConstraints.constrain(c, a, -1);
         c.doLayout();
         assertEquals(new Rectangle(0, 75, 300, 150), a.getBounds());
+        // A plain add takes the default constraints.
+        JComponent b = box(100, 50);
+        c.remove(a);
+        c.add(b);
+        c.doLayout();
+        assertEquals(new Rectangle(0, 75, 300, 150), b.getBounds());
     }
 }

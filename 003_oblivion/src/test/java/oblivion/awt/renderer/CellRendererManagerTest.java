@@ -68,5 +68,19 @@ class CellRendererManagerTest {
         assertEquals(Color.red.getRGB(), image.getRGB(12, mid));
         assertEquals(Color.red.getRGB(), image.getRGB(25, mid));
         assertTrue(image.getRGB(40, mid) != Color.red.getRGB());
+
+        // A renderer with its own row height resizes the table once, not on every paint.
+        int[] resizes = { 0 };
+        JTable tall = new JTable(rows, new Object[] { "value" }) {
+            protected void resizeAndRepaint() { resizes[0]++; super.resizeAndRepaint(); }
+        };
+        tall.setDefaultRenderer(Object.class, new AbstractCellRenderer() {
+            protected int height(JLabel label, Object value, int row, boolean isSelected) { return 30; }
+        });
+        resizes[0] = 0;
+        for (int i = 0; i < 3; i++)
+            tall.prepareRenderer(tall.getCellRenderer(0, 0), 0, 0);
+        assertEquals(30, tall.getRowHeight(0));
+        assertEquals(1, resizes[0]);
     }
 }

@@ -63,6 +63,11 @@ public final class DefaultQueryDriver implements QueryDriver {
         }
     }
 
+    public synchronized void destroyCalculator(String id) {
+        calculators.remove(id);
+        listeners.remove(id);
+    }
+
     public void runQuery(final String id, final Query query) {
         final Calculator calculator = (Calculator) calculators.get(id);
         final Bank bank = (Bank) listeners.get(id);

@@ -14,6 +14,11 @@ public interface QueryDriver {
     void addQueryListener(String id, QueryListener l);
 
     /**
+     * Drops the calculator with this ID and its listeners; it then takes no more queries.
+     */
+    void destroyCalculator(String id);
+
+    /**
      * Returns at once; the query runs later on the calculator with this ID.
      */
     void runQuery(String id, Query query);

@@ -97,6 +97,7 @@ public final class GlyphSpaceView extends SpaceView
   **/
   public void dispose() {
     renderer.termProxy(proxy);
+    driver.destroyCalculator(id);
     super.dispose(); }
 
   // From class SpaceView:
