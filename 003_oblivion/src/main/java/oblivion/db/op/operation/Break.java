@@ -60,9 +60,9 @@ public final class Break extends MemoryTable {
             int version = sorted.getVersion();
             for (int j = 0; j < count; j++) {
                 MemoryTable entry = new MemoryTable(schema);
-                // Class names show j+1 over count+1. For example, count 3 gives "[#1/4]" through
-                // "[#3/4]".
-                String gname = name + "[#" + (j+1) + '/' + (count+1) + ']';
+                // Class names show j+1 over count. For example, count 3 gives "[#1/3]" through
+                // "[#3/3]".
+                String gname = name + "[#" + (j+1) + '/' + count + ']';
                 Data set = new Data(entry, gname, version);
                 Record record = RecordManager.DEFAULT.get(SCHEMA);
                 record.setValue(0, set);
