@@ -38,7 +38,7 @@ public final class WQTestPanel extends BetterPanel
         setPreferredSize(new Dimension(cols * W + 5, rows * H + 31));
     }
 
-    public void setData(final float[][] grid, final float[][] mask) {
+    public synchronized void setData(final float[][] grid, final float[][] mask) {
         this.grid = grid;
         this.mask = mask;
 
@@ -76,7 +76,7 @@ public final class WQTestPanel extends BetterPanel
     }
 
     @Override
-    protected void paintComponent(Graphics g) {
+    protected synchronized void paintComponent(Graphics g) {
         super.paintComponent(g);
 
         // Nothing is painted until setData has supplied both arrays.

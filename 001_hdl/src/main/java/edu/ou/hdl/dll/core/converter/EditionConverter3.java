@@ -248,7 +248,7 @@ public final class EditionConverter3
 											addLemmaTable(kl++, ltext, npart, npage, nline);
 											// Part 2, page 14, line 7 gives "C2.14.7".
 											final String location="C"+npart+"."+npage+"."+nline;
-											lmap.add(location, kl);
+											lmap.add(location, lid);
 											kc=populateCollationTable(lem, location, lid, kc);
 											kv=populateVariantTable(lem, lid, "4", kv);
 										}

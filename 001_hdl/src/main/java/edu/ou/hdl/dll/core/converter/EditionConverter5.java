@@ -296,7 +296,7 @@ public final class EditionConverter5 {
                                             String location = "C" + npart + "." + npage + "." + nline;
 
                                             // this map is between line locations and lemma IDs
-                                            lmap.add(location, kl);
+                                            lmap.add(location, lid);
 
                                             kc = populateCollationTable(lem, location, lid, kc);
                                             kv = populateVariantTable(lem, lid, "4", kv);
