@@ -197,6 +197,7 @@ public class ParseTree
                 targetParentNode.setChild(i, newSubTree);
             }
         }
+        setSize();
         return true;
     }
 
