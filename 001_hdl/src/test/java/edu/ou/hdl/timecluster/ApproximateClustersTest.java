@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import edu.ou.hdl.timecluster.core.CUISCache;
@@ -11,6 +12,7 @@ import edu.ou.hdl.timecluster.core.ClusterCenterAssignments;
 import edu.ou.hdl.timecluster.db.op.functions.TimeClusterFunctions;
 import edu.ou.hdl.timecluster.db.query.UISQuery;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -114,6 +116,9 @@ class ApproximateClustersTest {
         assertNotNull(cache.SearchClusterResult(0L, 0L, 111, 50, "DragForwards", 1));
         assertNull(cache.SearchClusterResult(0L, 0L, 112, 50, "DragForwards", 2));
         assertNull(cache.SearchClusterResult(0L, 0L, 55, 50, "DragForwards", 3));
+        // A window after the domain's last day is empty once clamped to it, and not searched for.
+        assertNull(assertTimeoutPreemptively(Duration.ofSeconds(5),
+                                             () -> cache.SearchClusterResult(0L, 0L, 400, 370, "DragForwards", 4)));
     }
 
     @Test

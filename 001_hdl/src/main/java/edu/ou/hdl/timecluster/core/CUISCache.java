@@ -201,12 +201,6 @@ public final class CUISCache implements TIntProcedure {
 		
 		ClusterCenterAssignments data = null;
 		
-		// Rejects spans shorter than the minimum size plus one step of the finest resolution, so
-		// with defaults aMax-aMin must be at least 11.
-		if ((aMax-aMin) < iLowestRangeSize+iResolutions.get(iResolutions.size()-1)){
-			return null;
-		}
-		
 		if (aMin < iRangeMinX){
 			aMin = iRangeMinX;
 		}
@@ -214,6 +208,12 @@ public final class CUISCache implements TIntProcedure {
 		// Clamps aMax to the Y bound; X and Y share 0..364 here, so either bound works.
 		if (aMax > iRangeMaxY){
 			aMax = iRangeMaxY;
+		}
+		
+		// Rejects spans shorter than the minimum size plus one step of the finest resolution, so
+		// with defaults aMax-aMin must be at least 11.
+		if ((aMax-aMin) < iLowestRangeSize+iResolutions.get(iResolutions.size()-1)){
+			return null;
 		}
 
 		try {
@@ -287,14 +287,13 @@ public final class CUISCache implements TIntProcedure {
 	}
 	
 	/**
-	 * Sums the last min(n, 80) hit/miss flags against the all-ones kernel, where n is size-1, so
-	 * the newest entry is included but the oldest of n+1 is left out; with one entry the result is
-	 * 0.
+	 * Sums the last min(n+1, 80) hit/miss flags against the all-ones kernel, where n is size-1,
+	 * newest first.
 	 */
 	private Double convolve (){
 		Double yN = new Double (0.0);
 		int n = iImpulseResp.size()-1;
-		int size = n < KKernelSize ? n : KKernelSize;
+		int size = n < KKernelSize ? n+1 : KKernelSize;
 		for (int k = 0; k < size; k++){
 			yN += KInputSignal[k]*iImpulseResp.get(n-k);
 		}
@@ -302,13 +301,12 @@ public final class CUISCache implements TIntProcedure {
 	}
 	
 	/**
-	 * Mean of the same window as convolve(); when only one entry exists, size is 0 and the
-	 * division gives NaN rather than throwing, because yN is a Double.
+	 * Mean of the same window as convolve().
 	 */
 	private Double movingAverage (){
 		Double yN = new Double (0.0);
 		int n = iImpulseResp.size()-1;
-		int size = n < KKernelSize ? n : KKernelSize;
+		int size = n < KKernelSize ? n+1 : KKernelSize;
 		for (int k = 0; k < size; k++){
 			yN += iImpulseResp.get(n-k);
 		}
@@ -498,17 +496,16 @@ public final class CUISCache implements TIntProcedure {
 	}
 	
 	/**
-	 * values() is a live view iterated outside the lock, so the total can be off while other
-	 * threads change the queue.
+	 * values() is a live view, so it is summed under the queue's lock.
 	 */
 	public Integer getQueueSize (){
 		Collection <HashSet> vals;
+		Integer size = new Integer (0);
 		synchronized (iUnifiedClusteringQueueOrig2){
 			vals = iUnifiedClusteringQueueOrig2.values();
-		}
-		Integer size = new Integer (0);
-		for (Iterator<HashSet> it = vals.iterator(); it.hasNext();){
-			size += (it.next()).size();
+			for (Iterator<HashSet> it = vals.iterator(); it.hasNext();){
+				size += (it.next()).size();
+			}
 		}
 		return size;
 	}

@@ -46,8 +46,7 @@ public abstract class MiningQuery implements Query {
   protected transient HashMap<Object, Integer> assignments;
   
   /**
-   * Never assigned in this class, so it stays null; subclasses declare their own field with the
-   * same name, which hides this one.
+   * Never assigned in this class; the parameter and variance queries set it when they process.
    */
   protected transient HashMap<Integer, Double> variances;
 	 
@@ -123,8 +122,7 @@ public abstract class MiningQuery implements Query {
   public HashMap<Object, Integer> getAssignments() { return assignments; }
   
   /**
-   * Returns the base field, which subclasses shadow, so this returns null even after a subclass
-   * runs process.
+   * Returns the variances of the last process, or null before it or for a query without them.
    */
   public HashMap<Integer, Double> getVariances() { return variances; }
   

@@ -49,12 +49,6 @@ public final class PTSClusterVariancesQuery  extends MiningQuery {
 	  private transient int hc = 0;
 	  
 	  /**
-	   * Hides the base-class field of the same name; filled only by process, so it stays null
-	   * until process runs.
-	   */
-	  private transient HashMap<Integer, Double> variances;
-	  
-	  /**
 	   * PTSClusterVariancesQuery
 	   *
 	   * @param data

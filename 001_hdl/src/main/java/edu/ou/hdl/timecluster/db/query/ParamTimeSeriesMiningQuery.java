@@ -47,11 +47,6 @@ public final class ParamTimeSeriesMiningQuery  extends MiningQuery {
 	   	  
 	  /** the hashcode to used in this query hashing*/
 	  private transient int hc = 0;
-	  
-	  /**
-	   * Hides the base-class field of the same name; set only by process.
-	   */
-	  private transient HashMap<Integer, Double> variances;
   
   /**
    * ParamTimeSeriesMiningQuery

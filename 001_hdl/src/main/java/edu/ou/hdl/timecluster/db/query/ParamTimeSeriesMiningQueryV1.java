@@ -34,11 +34,6 @@ public final class ParamTimeSeriesMiningQueryV1 extends MiningQuery
      * it is simply recomputed on each call.
      */
     private transient int hc = 0;
-    /**
-     * This stays null until process has run. After that it holds the errors of the latest run and
-     * is replaced on every call.
-     */
-    private transient HashMap<Integer, Double> variances;
 
     /**
      * Creates a new <code>ParamTimeSeriesMiningQueryV1</code> instance
@@ -183,8 +178,8 @@ public final class ParamTimeSeriesMiningQueryV1 extends MiningQuery
         sb.append(data.getName());
         sb.append(" (");
         sb.append(data.getTable().size());
-        // No cluster count is appended here, so the text reads "into  clusters".
         sb.append(") into ");
+        sb.append(cluster);
         sb.append(" clusters using parameters");
         return (sb.toString());
     }

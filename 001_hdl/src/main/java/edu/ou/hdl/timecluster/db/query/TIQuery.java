@@ -167,10 +167,10 @@ public final class TIQuery implements Query
  {
 	 long t = System.currentTimeMillis();
      // The speed is the Euclidean distance between (max, min) and the stored range, divided by the
-     // elapsed milliseconds. For example, moving from (10, 0) to (13, 4) gives 5. If two calls
-     // land in the same millisecond, the divisor is 0 and the result is Infinity or NaN.
+     // elapsed milliseconds. For example, moving from (10, 0) to (13, 4) gives 5. Two calls in
+     // the same millisecond count as one millisecond apart.
      double speed = Math.pow((max - CUR_MAX) * (max - CUR_MAX) + (min - CUR_MIN) * (min - CUR_MIN), .5);
-     speed = speed / (t - CUR_TIME_MILLIS);
+     speed = speed / Math.max(t - CUR_TIME_MILLIS, 1);
      CUR_TIME_MILLIS = t;
 	 CUR_INTERACTION_SPEED = speed;
  }

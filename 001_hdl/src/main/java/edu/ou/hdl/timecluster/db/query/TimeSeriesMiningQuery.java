@@ -136,7 +136,7 @@ public final class TimeSeriesMiningQuery extends MiningQuery
         sb.append( " (" );
         sb.append( this.data.getTable().size() );
         sb.append( ") into " );
-        // No count is appended here, so the text reads "into  clusters".
+        sb.append( this.cluster );
         sb.append( " clusters" );
         return( sb.toString() );
     }

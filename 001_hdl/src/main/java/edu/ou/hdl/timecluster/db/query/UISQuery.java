@@ -339,6 +339,7 @@ private String getInteractionType(int min,int max)
      sb.append( "Approximate Clustering on Input Data  " );
      sb.append( this.iMiningData.getName() );
      sb.append( " (" );
+     sb.append( this.iMiningData.getTable().size() );
      sb.append( ") of " );
      sb.append( this.iRangeMin );
      sb.append( "and" );
