@@ -18,7 +18,6 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
-import org.w3c.dom.Text;
 
 /**
  * Reads an XML edition once, at construction, and fills five in-memory tables: witness, base text,
@@ -228,7 +227,7 @@ public final class EditionConverter3
 								final Element rdg=(Element)rnodes.item(k);
 								// Readings get type "3" and are tied to kl, the ID the next lemma
 								// will receive. Readings of an app nested in the lem belong to that app.
-								if (rdg!=null&&getEnclosing(rdg, "app")==app)
+								if (rdg!=null&&EditionConverter5.getEnclosing(rdg, "app")==app)
 									kv=populateVariantTable(rdg, kl, "3", kv);
 							}
 							// Each non-blank direct text child of lem becomes its own lemma row.
@@ -390,7 +389,7 @@ public final class EditionConverter3
 	 */
 	private int populateVariantTable(final Element e, final int nline, final String type, int count)
 	{
-		final String var=getOwnText(e).trim();
+		final String var=EditionConverter5.getOwnText(e).trim();
 		if (var.isEmpty())
 			return count;
 		final String[] wwit=e.getAttribute("wit").split("\\s");
@@ -416,32 +415,6 @@ public final class EditionConverter3
 	private Element getFirst(final Element element, final String tag)
 	{
 		return (Element)element.getElementsByTagName(tag).item(0);
-	}
-
-	/**
-	 * The nearest ancestor with the tag, or null.
-	 */
-	private Element getEnclosing(final Node node, final String tag)
-	{
-		Node p=node.getParentNode();
-		while (p!=null&&!p.getNodeName().equals(tag))
-			p=p.getParentNode();
-		return (Element)p;
-	}
-
-	/**
-	 * The text of the node without that of readings nested in it, so that a lem holding an app
-	 * gives its own words only.
-	 */
-	private String getOwnText(final Node node)
-	{
-		if (node instanceof Text)
-			return node.getNodeValue();
-		final StringBuilder sb=new StringBuilder();
-		for (Node n=node.getFirstChild(); n!=null; n=n.getNextSibling())
-			if (!n.getNodeName().equals("rdg"))
-				sb.append(getOwnText(n));
-		return sb.toString();
 	}
 
 	/**

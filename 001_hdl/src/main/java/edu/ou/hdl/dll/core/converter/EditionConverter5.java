@@ -497,7 +497,7 @@ public final class EditionConverter5 {
     /**
      * The nearest ancestor with the tag, or null.
      */
-    private Element getEnclosing(final Node node, final String tag) {
+    static Element getEnclosing(final Node node, final String tag) {
         Node p = node.getParentNode();
         while (p != null && !p.getNodeName().equals(tag)) {
             p = p.getParentNode();
@@ -507,9 +507,9 @@ public final class EditionConverter5 {
 
     /**
      * The text of the node without that of readings nested in it, so that a lem holding an app
-     * gives its own words only.
+     * gives its own words only. EditionConverter3 and 4 use it too.
      */
-    private String getOwnText(final Node node) {
+    static String getOwnText(final Node node) {
         if (node instanceof Text) {
             return node.getNodeValue();
         }
