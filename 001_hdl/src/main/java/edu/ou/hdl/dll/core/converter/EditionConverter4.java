@@ -386,9 +386,9 @@ public final class EditionConverter4
 	}
 
 	/**
-	 * Callers pass a lemma ID as nline, and it fills the LID column. Blank text yields no rows.
+	 * Blank text yields no rows.
 	 */
-	private int populateVariantTable(final Element e, final int nline, final String type, int count)
+	private int populateVariantTable(final Element e, final int lid, final String type, int count)
 	{
 		final String var=EditionConverter5.getOwnText(e).trim();
 		if (var.isEmpty())
@@ -402,7 +402,7 @@ public final class EditionConverter4
 				final Record r=RecordManager.DEFAULT.get(S_VARIANT);
 				r.setInt(0, count++);
 				r.setString(1, var);
-				r.setInt(2, nline);
+				r.setInt(2, lid);
 				r.setInt(3, ((Integer)wmap.get(w)).intValue());
 				r.setString(4, type);
 				tvariant.addWithID(r);

@@ -273,8 +273,7 @@ public final class EditionConverter5 {
                                 if (rdg != null && getEnclosing(rdg, "app") == app) {
                                     // kl has not been incremented yet, so readings carry the ID
                                     // that the first text run of this lem will get.
-                                    // populateVariantTable stores that value in its LID column,
-                                    // whatever the parameter is named.
+                                    // populateVariantTable stores that value in its LID column.
                                     kv = populateVariantTable(rdg, kl, "3", kv);
                                 }
                             }
@@ -461,7 +460,7 @@ public final class EditionConverter5 {
         tlemma.addWithID(r);
     }
 
-    private int populateVariantTable(final Element e, final int nline,
+    private int populateVariantTable(final Element e, final int lid,
             final String type, int count) {
         String var = getOwnText(e).trim();
         // A reading or lemma with blank text adds no rows.
@@ -478,7 +477,7 @@ public final class EditionConverter5 {
                 Record r = RecordManager.DEFAULT.get(EditionConverter5.S_VARIANT);
                 r.setInt(0, count++);
                 r.setString(1, var);
-                r.setInt(2, nline);
+                r.setInt(2, lid);
                 r.setInt(3, (int) wmap.get(w));
                 r.setString(4, type);
                 tvariant.addWithID(r);
