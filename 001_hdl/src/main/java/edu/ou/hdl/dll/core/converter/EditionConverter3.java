@@ -359,7 +359,7 @@ public final class EditionConverter3
 		// not in wmap are dropped, so "#A #B" with both known gives two rows.
 		final String[] wwit=e.getAttribute("wit").split("\\s");
 		final String[] wsrc=e.getAttribute("source").split("\\s");
-		final String[] wall=(String[])ArrayUtils.addAll(wwit, wsrc);
+		final String[] wall=ArrayUtils.addAll(wwit, wsrc);
 		for (final String w : wall)
 			if (wmap.get(w)!=null)
 			{
@@ -394,7 +394,7 @@ public final class EditionConverter3
 			return count;
 		final String[] wwit=e.getAttribute("wit").split("\\s");
 		final String[] wsrc=e.getAttribute("source").split("\\s");
-		final String[] wall=(String[])ArrayUtils.addAll(wwit, wsrc);
+		final String[] wall=ArrayUtils.addAll(wwit, wsrc);
 		for (final String w : wall)
 			if (wmap.get(w)!=null)
 			{

@@ -360,7 +360,7 @@ public final class EditionConverter4
 		// not in wmap are dropped, so "#A #B" with both known gives two rows.
 		final String[] wwit=e.getAttribute("wit").split("\\s");
 		final String[] wsrc=e.getAttribute("source").split("\\s");
-		final String[] wall=(String[])ArrayUtils.addAll(wwit, wsrc);
+		final String[] wall=ArrayUtils.addAll(wwit, wsrc);
 		for (final String w : wall)
 			if (wmap.get(w)!=null)
 			{
@@ -395,7 +395,7 @@ public final class EditionConverter4
 			return count;
 		final String[] wwit=e.getAttribute("wit").split("\\s");
 		final String[] wsrc=e.getAttribute("source").split("\\s");
-		final String[] wall=(String[])ArrayUtils.addAll(wwit, wsrc);
+		final String[] wall=ArrayUtils.addAll(wwit, wsrc);
 		for (final String w : wall)
 			if (wmap.get(w)!=null)
 			{
