@@ -73,7 +73,7 @@ public final class
 			MemoryTable t = (MemoryTable)data.getTable();
 			// Row 0 is the witness table, as fixed by the insertion order in
 			// EditionDataSource.read().
-			dst.setObject(((Data)t.at(0).getObject(1)));
+			dst.setObject(t.at(0).getObject(1));
 		}
 		
 		
@@ -109,7 +109,7 @@ public final class
 			Data data = DataManager.DEFAULT.create(ds);
 			MemoryTable t = (MemoryTable)data.getTable();
 			// Row 1 is the lemma table in EditionDataSource.read().
-			dst.setObject(((Data)t.at(1).getObject(1)));
+			dst.setObject(t.at(1).getObject(1));
 		}
 		
 		
@@ -145,7 +145,7 @@ public final class
 			Data data = DataManager.DEFAULT.create(ds);
 			MemoryTable t = (MemoryTable)data.getTable();
 			// Row 2 is the collation table in EditionDataSource.read().
-			dst.setObject(((Data)t.at(2).getObject(1)));
+			dst.setObject(t.at(2).getObject(1));
 		}
 		
 		
@@ -182,7 +182,7 @@ public final class
 			MemoryTable t = (MemoryTable)data.getTable();
 			// Row 3 is the variant table; reordering the rows in EditionDataSource.read() would
 			// silently return the wrong table here.
-			dst.setObject(((Data)t.at(3).getObject(1)));
+			dst.setObject(t.at(3).getObject(1));
 		}
 		
 		

@@ -75,7 +75,7 @@ public final class
 			MemoryTable t = (MemoryTable)data.getTable();
 			// Row 0 is the witness table, following the insertion order in
 			// EditionDataSource2.read().
-			dst.setObject(((Data)t.at(0).getObject(1)));
+			dst.setObject(t.at(0).getObject(1));
 		}
 		
 		
@@ -110,7 +110,7 @@ public final class
 			Data data = DataManager.DEFAULT.create(ds);
 			MemoryTable t = (MemoryTable)data.getTable();
 			// Row 1 is the lemma table in EditionDataSource2.read().
-			dst.setObject(((Data)t.at(1).getObject(1)));
+			dst.setObject(t.at(1).getObject(1));
 		}
 		
 		
@@ -145,7 +145,7 @@ public final class
 			Data data = DataManager.DEFAULT.create(ds);
 			MemoryTable t = (MemoryTable)data.getTable();
 			// Row 2 is the collation table in EditionDataSource2.read().
-			dst.setObject(((Data)t.at(2).getObject(1)));
+			dst.setObject(t.at(2).getObject(1));
 		}
 		
 		
@@ -180,7 +180,7 @@ public final class
 			Data data = DataManager.DEFAULT.create(ds);
 			MemoryTable t = (MemoryTable)data.getTable();
 			// Row 3 is the variant table in EditionDataSource2.read().
-			dst.setObject(((Data)t.at(3).getObject(1)));
+			dst.setObject(t.at(3).getObject(1));
 		}
 		
 		
@@ -220,7 +220,7 @@ public final class
 			MemoryTable t = (MemoryTable)data.getTable();
 			// Row 4 is the base text table; it only exists because EditionDataSource2.read() adds
 			// basetext last.
-			dst.setObject(((Data)t.at(4).getObject(1)));
+			dst.setObject(t.at(4).getObject(1));
 		}
 		
 		
