@@ -917,12 +917,10 @@ public final class CUISCache implements TIntProcedure {
 	 */
 	public void calculateInitialPriority (long aIssueTime, long aEventTime, Integer aInteractionIndex){
 		CVertex [] vertices = getVertices();
-		int aMin = (int) (THIRD*(vertices[0].min() + vertices[1].min() + vertices[2].min()));
-		int aMax = (int) (THIRD*(vertices[0].max() + vertices[1].max() + vertices[2].max()));
+		int min = (int) (THIRD*(vertices[0].min() + vertices[1].min() + vertices[2].min()));
+		int max = (int) (THIRD*(vertices[0].max() + vertices[1].max() + vertices[2].max()));
 		int curLevel = 0;
 		
-		int min = aMin;
-		int max = aMax;
 		Long count = new Long (0L);
 		
 		CNewPriorityRange temp = new CNewPriorityRange (new Long (aIssueTime), new Long (aEventTime), new Integer (min), new Integer (max), new Boolean (true), new Boolean (true));
