@@ -250,11 +250,11 @@ public final class CUISCache implements TIntProcedure {
 				}
 				
 				if (data != null) {
-					Calendar c5 = Calendar.getInstance();
+					Calendar c = Calendar.getInstance();
 
 					// A fresh range has its priority raised by 1 and is re-queued;
 					// reEnterWithNewPriority returns early if the range was not queued before.
-					CNewPriorityRange nP = new CNewPriorityRange (new Long (c5.getTimeInMillis()), new Long (aEventTime), new Integer (aMin), new Integer (aMax), new Boolean (Boolean.TRUE));
+					CNewPriorityRange nP = new CNewPriorityRange (new Long (c.getTimeInMillis()), new Long (aEventTime), new Integer (aMin), new Integer (aMax), new Boolean (Boolean.TRUE));
 					nP.addToCurrentPriority(1.0);
 					this.reEnterWithNewPriority(nP);
 					this.AddToClusteringRangesAdded (nP);
@@ -265,9 +265,9 @@ public final class CUISCache implements TIntProcedure {
 					calcBoostedPriority(aMin, aMax, aIssueTime, aEventTime, 0, aInteractionType);
 				} else {	
 					//add the new range into unified priority queue
-					Calendar c6 = Calendar.getInstance();
+					Calendar c = Calendar.getInstance();
 
-					CNewPriorityRange nP = new CNewPriorityRange (new Long (c6.getTimeInMillis()), new Long (aEventTime), new Integer (aMin), new Integer (aMax), new Boolean (Boolean.TRUE));
+					CNewPriorityRange nP = new CNewPriorityRange (new Long (c.getTimeInMillis()), new Long (aEventTime), new Integer (aMin), new Integer (aMax), new Boolean (Boolean.TRUE));
 					nP.addToCurrentPriority(1.0);
 					this.reEnterWithNewPriority(nP);
 					this.AddToClusteringRangesAdded (nP);
