@@ -835,7 +835,6 @@ public final class CUISCache implements TIntProcedure {
 		Long elemAdded = new Long (0);
 		CTriangle current = aCurPoint;
 		Integer max, min;
-		CBasicRange temp = new CBasicRange (new Integer (current.getMidX()), new Integer (current.getMidY()));
 		Boolean retRange = null;
 		
 			CNewPriorityRange nP = new CNewPriorityRange (new Long (aIssueTime), new Long (aEventTime), new Integer (current.getMidX()), new Integer (current.getMidY()), new Boolean (false), new Boolean (true));
