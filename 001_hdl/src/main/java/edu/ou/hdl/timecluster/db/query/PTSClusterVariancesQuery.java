@@ -64,7 +64,7 @@ public final class PTSClusterVariancesQuery  extends MiningQuery {
 	   *            the cluster centers
 	   * @param assignments
 	   *            the cluster assignments
-	   * @param aIsAmpliudeInvariant
+	   * @param aIsAmplitudeInvariant
 	   *            flag indicating if amplitude invariance is used
 	   * @param aIsComplexityInvariant
 	   *            flag indicating if complexity invariance is used
@@ -83,7 +83,7 @@ public final class PTSClusterVariancesQuery  extends MiningQuery {
 	                                    final int count,
 	                                    final ArrayList<Instance> centers,
 	                                    final HashMap<Object, Integer> assignments,
-	                                    final boolean aIsAmpliudeInvariant,
+	                                    final boolean aIsAmplitudeInvariant,
 	                                    final boolean aIsComplexityInvariant,
 	                                    final boolean aIsDTWInvariant,
 	                                    final int aDTWMatchingLength,
@@ -92,7 +92,7 @@ public final class PTSClusterVariancesQuery  extends MiningQuery {
 	    // Centers and assignments are kept by reference and shared with the operation.
 	    super(data, filter, cluster, count, centers, assignments);
 	    
-	    this.isAmplitudeInvariant = aIsAmpliudeInvariant;
+	    this.isAmplitudeInvariant = aIsAmplitudeInvariant;
 	    this.isComplexityInvariant = aIsComplexityInvariant;
 	    this.isDTWInvariant = aIsDTWInvariant;
 	    this.dTWMatchingLength = aDTWMatchingLength;

@@ -66,7 +66,7 @@ public final class ParamTimeSeriesMiningQuery  extends MiningQuery {
    *            the cluster assignments
    * @param ts
    *            the schema of the cluster instances in the clustering result table
-   * @param aIsAmpliudeInvariant
+   * @param aIsAmplitudeInvariant
    *            flag indicating if amplitude invariance is used
    * @param aIsComplexityInvariant
    *            flag indicating if complexity invariance is used
@@ -86,7 +86,7 @@ public final class ParamTimeSeriesMiningQuery  extends MiningQuery {
                                            final ArrayList<Instance> centers,
                                            final HashMap<Object, Integer> assignments,
                                            final Schema ts,
-                                           final boolean aIsAmpliudeInvariant,
+                                           final boolean aIsAmplitudeInvariant,
                                            final boolean aIsComplexityInvariant,
                                            final boolean aIsDTWInvariant,
                                            final int aDTWMatchingLength,
@@ -96,7 +96,7 @@ public final class ParamTimeSeriesMiningQuery  extends MiningQuery {
     super(d, f, cluster, count, centers, assignments);
     schema = ts;
     
-    isAmplitudeInvariant = aIsAmpliudeInvariant;
+    isAmplitudeInvariant = aIsAmplitudeInvariant;
     isComplexityInvariant = aIsComplexityInvariant;
     isDTWInvariant = aIsDTWInvariant;
     dTWMatchingLength = aDTWMatchingLength;

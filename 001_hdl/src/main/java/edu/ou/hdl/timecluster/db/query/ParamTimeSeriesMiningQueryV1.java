@@ -43,13 +43,13 @@ public final class ParamTimeSeriesMiningQueryV1 extends MiningQuery
      */
     public ParamTimeSeriesMiningQueryV1(Data data, Filter filter, int cluster,
             int count, ArrayList<Instance> centers, HashMap<Object, Integer> assignments,
-            boolean aIsAmpliudeInvariant, boolean aIsComplexityInvariant, boolean aIsDTWInvariant,
+            boolean aIsAmplitudeInvariant, boolean aIsComplexityInvariant, boolean aIsDTWInvariant,
             int aDTWMatchingLength, boolean aIsPhaseInvariant, int aPhaseInvariantLength)
     {
         // The base query stores data, filter, cluster, count, centers and assignments. Equality
         // and cloning in this class read them back from there.
         super(data, filter, cluster, count, centers, assignments);
-        isAmplitudeInvariant = aIsAmpliudeInvariant;
+        isAmplitudeInvariant = aIsAmplitudeInvariant;
         isComplexityInvariant = aIsComplexityInvariant;
         isDTWInvariant = aIsDTWInvariant;
         dTWMatchingLength = aDTWMatchingLength;
