@@ -63,7 +63,7 @@ class ApproximateClustersTest {
         result = TimeClusterTest.evaluate(TimeClusterFunctions.ApproximateClusters.class,
                                           data, 5, 30, 2, data.getSchema(), x);
         assertEquals(-1, column(result).stream().mapToInt(i -> i).max().getAsInt());
-        CUISCache cache = new UISQuery(data, 0, 0, x, 2, data.getSchema()).getCacheTReeNodeRef();
+        CUISCache cache = new UISQuery(data, 0, 0, x, 2, data.getSchema()).getCacheTreeNodeRef();
         for (int i = 0; i < 1000 && !(cache.IsClusteringAlreadyCalculated(242, 121) &&
                                       cache.IsClusteringAlreadyCalculated(30, 5)); i++) {
             Thread.sleep(10);

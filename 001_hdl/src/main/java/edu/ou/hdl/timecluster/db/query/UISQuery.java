@@ -170,7 +170,7 @@ private String getInteractionType(int min,int max)
   
 }
  
- public CUISCache getCacheTReeNodeRef()
+ public CUISCache getCacheTreeNodeRef()
  {
      return iVisitFreqQuadTreeNode;
      
