@@ -632,7 +632,7 @@ public final class LogicalDocument extends Document implements GraphItemListener
 	public void read(Reader r) throws IOException
 	{
 		BufferedReader br = new BufferedReader(r);
-		RecordReader xreader = new RecordReader(br, RecordFormat.WS, SCHEMA);
+		RecordReader reader = new RecordReader(br, RecordFormat.WS, SCHEMA);
 		MemoryTable table = new MemoryTable(SCHEMA);
 		Record[] rs = new Record[1024];
 		int n = 0;
@@ -652,7 +652,7 @@ public final class LogicalDocument extends Document implements GraphItemListener
 			{
 				RecordManager.DEFAULT.get(SCHEMA, rs);				
 			}
-			result = xreader.read(rs[p]);
+			result = reader.read(rs[p]);
 			
 			if (result == 0)		// correct record
 			{
