@@ -21,7 +21,7 @@ public final class GeomUtilities
 	/**
 	 * Converts radians to segment index: one full turn is 64 segments.
 	 */
-	private static final double USIDE = (double) SIDES / (Math.PI * 2);
+	private static final double USIDE = SIDES / (Math.PI * 2);
 	private static final double[] SIN = MathUtilities.cutPi(SIDES, false);
 	private static final double[] COS = MathUtilities.cutPi(SIDES, true);
 
