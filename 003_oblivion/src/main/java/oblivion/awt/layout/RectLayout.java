@@ -65,7 +65,7 @@ public final class RectLayout extends Layout {
    /** Layout method. */
    protected Object getInfo(Container container, int sizeType) {
       // Maximum size is unbounded.
-      if(sizeType == 2) return null;
+      if(sizeType == MAXIMUM) return null;
       Info info;
       synchronized(container.getTreeLock()) {
          Component[] components = container.getComponents();
@@ -78,7 +78,7 @@ public final class RectLayout extends Layout {
             if(comp.isVisible()) {
                RectConstraints c = (RectConstraints) lookup(comp);
                Dimension d;
-               if(sizeType == 1) d = comp.getPreferredSize();
+               if(sizeType == PREFERRED) d = comp.getPreferredSize();
                else d = comp.getMinimumSize();
                // Bound size.
                info.w = Math.max(info.w, c.x + c.w);
@@ -135,13 +135,13 @@ public final class RectLayout extends Layout {
       // If no components, return.
       if(container.getComponentCount() == 0) return;
       // Set good info size.
-      Info info = (Info) getInfo(container, 1);
+      Info info = (Info) getInfo(container, PREFERRED);
       Dimension size = container.getSize();
       Insets insets = container.getInsets();
       Dimension d = getSize(container, info);
       // If the preferred sizes do not fit, the layout falls back to minimum sizes.
       if(size.width < d.width || size.height < d.height) {
-         info = (Info) getInfo(container, 0);
+         info = (Info) getInfo(container, MINIMUM);
          d = getSize(container, info);
       }
       // Adjust for weight.

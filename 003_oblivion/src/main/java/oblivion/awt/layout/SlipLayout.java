@@ -43,7 +43,7 @@ public abstract class SlipLayout extends Layout {
    /** Layout method. */
    protected Object getInfo(Container container, int sizeType) {
       // Maximum size is unbounded.
-      if(sizeType == 2) return null;
+      if(sizeType == MAXIMUM) return null;
       Info info;
       synchronized(container.getTreeLock()) {
          Component[] components = container.getComponents();
@@ -56,7 +56,7 @@ public abstract class SlipLayout extends Layout {
             if(comp.isVisible()) {
                SlipConstraints c = (SlipConstraints) lookup(comp);
                Dimension d;
-               if(sizeType == 1) d = comp.getPreferredSize();
+               if(sizeType == PREFERRED) d = comp.getPreferredSize();
                else d = comp.getMinimumSize();
                // Load.
                info.w[n] = d.width + c.px * 2;
@@ -86,12 +86,12 @@ public abstract class SlipLayout extends Layout {
       // If no components, return.
       if(container.getComponentCount() == 0) return;
       // Set good info size.
-      Info info = (Info) getInfo(container, 1);
+      Info info = (Info) getInfo(container, PREFERRED);
       Dimension size = container.getSize();
       Insets insets = container.getInsets();
       Dimension d = getSize(container, info);
       if(size.width < d.width || size.height < d.height) {
-         info = (Info) getInfo(container, 0);
+         info = (Info) getInfo(container, MINIMUM);
          d = getSize(container, info);
       }
       // Load and assign bounds to visible components.
