@@ -44,7 +44,7 @@ public final class BoundaryRenderer extends AbstractCellRenderer {
       label.setText("null");
     } else {
       boundary.value = (Boundary)value;
-      Class type = ((Boundary)value).getClass();
+      Class type = value.getClass();
       String name = ClassUtilities.simpleName(type);
       
       if (name.endsWith("Boundary")) {
