@@ -313,7 +313,6 @@ public abstract class Layout implements LayoutManager2 {
         Bank containers =new Bank();
         while (components.hasMoreElements()) {
             Component component = (Component)components.nextElement();
-            Constraints constraints = (Constraints)map.get(component);
             Container container = component.getParent();
             // A component whose container has since changed its layout is skipped even though its
             // entry remains in this map.
