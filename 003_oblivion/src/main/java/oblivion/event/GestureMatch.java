@@ -175,7 +175,6 @@ public final class GestureMatch
         public void dump(int level)
         {
             String padding = "                ".substring(0, level * 2);
-            int i = 0;
 
             System.out.println(padding + segment);
 
