@@ -161,7 +161,7 @@ public final class EventCombinator implements Disposable
         
         // Each segment owns four groups, so i = 1, 5, 9 are the segment groups. They are never
         // optional, so g is "" for the \z alternative, never null.
-        for (int i = 1; i <= n; i += EventPattern.SKIP)
+        for (int i = EventPattern.LEAD; i <= n; i += EventPattern.SKIP)
         {
             String g = mr.group(i);
             String label = Integer.toString(k);
