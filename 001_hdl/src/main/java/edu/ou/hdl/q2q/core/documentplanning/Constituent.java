@@ -31,7 +31,7 @@ public final class Constituent {
 		qmList = new QuestionMessage[fF.getFilterersNames().length];
 		for (int i = 0; i < fF.getFilterersNames().length; i++) {
 			
-			TableAndSelection ts = (TableAndSelection) fF.getFiltererDataTables().get(i);
+			TableAndSelection ts = fF.getFiltererDataTables().get(i);
 			QuestionMessage qMes = new QuestionMessage(fF.getFiltereeName(), fF.getFilterersNames()[i], ts, interactionType);
 			qmList[i] = qMes;	
 		}
