@@ -32,8 +32,7 @@ public final class Constituent {
 		for (int i = 0; i < fF.getFilterersNames().length; i++) {
 			
 			TableAndSelection ts = fF.getFiltererDataTables().get(i);
-			QuestionMessage qMes = new QuestionMessage(fF.getFiltereeName(), fF.getFilterersNames()[i], ts, interactionType);
-			qmList[i] = qMes;	
+			qmList[i] = new QuestionMessage(fF.getFiltereeName(), fF.getFilterersNames()[i], ts, interactionType);
 		}
 		if(InteractionType.UNFILTERING.toString().equals(interactionType)){
 			invalidQuestionMessage = new QuestionMessage(fF.getFiltereeName(), fF.getUnFilteredFiltererName(), fF.getUnFilteredFiltererTable(), interactionType);						

@@ -25,8 +25,7 @@ public final class DocumentPlan {
 		constituentList[RECENTSELECTION_INDEX] = new Constituent(rSel);
 		for (int i = 0; i < selNLG.getfiltereeAndFilterers().length; i++) {
 			int FILTEREE_INDEX = i + 1;
-			Constituent c = new Constituent(selNLG.getfiltereeAndFilterers()[i], rSel.getInteractionType());
-			constituentList[FILTEREE_INDEX] = c;
+			constituentList[FILTEREE_INDEX] = new Constituent(selNLG.getfiltereeAndFilterers()[i], rSel.getInteractionType());
 		}
 	}
 	
@@ -39,8 +38,7 @@ public final class DocumentPlan {
 		interactionConstituent = new Constituent(cfNLG); //getting the interaction of the recent task
 		
 		constituentList = new Constituent[FIRST_INDEX +1];
-		Constituent c = new Constituent(cfNLG.getfiltereeAndFilterers(), cfNLG.getInteractionType());
-		constituentList[FIRST_INDEX] = c;
+		constituentList[FIRST_INDEX] = new Constituent(cfNLG.getfiltereeAndFilterers(), cfNLG.getInteractionType());
 	}
 	
 	public Constituent[] getConstituentList(){
