@@ -163,16 +163,16 @@ public final class GenerationTrees{
 					number=edu.ou.hdl.q2q.core.cfg.parsetree.lexical.Number.SINGULAR;
 				}
 				
-				Constituent tableName=new Constituent(false,true,false,tablename,number,Person.THIRD,Roles.SELECTIONTABLE,true,SyntacticRoles.NOT_KNOWN,Type.CONCEPT);
+				Constituent table=new Constituent(false,true,false,tablename,number,Person.THIRD,Roles.SELECTIONTABLE,true,SyntacticRoles.NOT_KNOWN,Type.CONCEPT);
 				Relation interaction=new Relation();
 				// The same table name and items yield two trees: one with the interaction's own
 				// verb, one with "considering" for the recent selection.
 				interaction.setVerb(new Verb(dp.getInteractionConstituent().getInteractionMessage().getInteractionType()));
-				interactionTree=generate(tableName,recItems,interaction, aggregatedItems, aggregatedQuestions);
+				interactionTree=generate(table,recItems,interaction, aggregatedItems, aggregatedQuestions);
 				
 				Relation r=new Relation();
 				r.setVerb(new Verb("considering"));
-				selectionTree=generate(tableName,recItems,r,aggregatedItems, aggregatedQuestions);
+				selectionTree=generate(table,recItems,r,aggregatedItems, aggregatedQuestions);
 				
 			}
 			
