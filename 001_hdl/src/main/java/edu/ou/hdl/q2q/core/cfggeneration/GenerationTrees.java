@@ -408,7 +408,6 @@ public final class GenerationTrees{
 		 // interrogative.
 		 WHInversion qt=new WHInversion(g.getGenerationTree());
 		 Realize realize=new Realize(qt.getQuestionTree(), SentenceType.INTERROGATIVE);
-		 realize.getRealizedTree();
 		 return realize.getRealizedTree();
 	}
 	
