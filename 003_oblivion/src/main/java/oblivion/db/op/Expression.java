@@ -405,7 +405,7 @@ public final class Expression implements Cloneable,
         fireOperatorChanged(event, root.rootListeners);
 
         if (structureChanged) {
-            event = new ExpressionEvent(this, (Operator) null, multiple);
+            event = new ExpressionEvent(this, null, multiple);
             fireStructureChanged(event, listeners);
             fireStructureChanged(event, root.rootListeners);
         }
@@ -515,7 +515,7 @@ public final class Expression implements Cloneable,
             return;
         }
 
-        ExpressionEvent event = new ExpressionEvent(this, (Operator) null, multiple);
+        ExpressionEvent event = new ExpressionEvent(this, null, multiple);
         fireStructureChanged(event, root().rootListeners);
 
     }
@@ -1151,7 +1151,7 @@ public final class Expression implements Cloneable,
         //  Project my schema to remove unused attributes
         //
 
-        Schema tmp = (Schema) this.schema.project(map);
+        Schema tmp = this.schema.project(map);
 
         //
         //  Obtain the current map and augment it with what we know
@@ -1368,7 +1368,7 @@ public final class Expression implements Cloneable,
         }
         time = System.currentTimeMillis() - time;
         System.out.println("===============================");
-        System.out.println("time: " + (((double) time) / 100.0) + " ms");
+        System.out.println("time: " + (time / 100.0) + " ms");
         System.out.println(toFormatString());
     }
 
@@ -1405,7 +1405,7 @@ public final class Expression implements Cloneable,
 
         public Field triggerToField() {
 
-            Field dst = (Field) expression.getAttribute().newInstance();
+            Field dst = expression.getAttribute().newInstance();
             // Each trigger evaluates a fresh inactive, optimized copy, so no state from earlier
             // triggers carries over. Any failure is printed and then rethrown as a DBException.
             Expression e = new Expression(null, expression, true, null, null);
