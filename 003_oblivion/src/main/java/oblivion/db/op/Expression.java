@@ -172,8 +172,7 @@ public final class Expression implements Cloneable,
 
                 if (((Enclosing) operator).enclose(i)) {
                     children[i] = new Expression(cousin.children[i]);
-                    Disposable dispose = (Disposable) children[i];
-                    dispose.dispose();
+                    children[i].dispose();
                 }
                 else {
                     // Non-enclosed branches stay part of this tree and are copied in the same
