@@ -125,7 +125,7 @@ public final class ControlManager {
 	    SortUtilities.sort(v, LESS_NAME);
 	}
 	// Without sorting the order follows the hash enumeration and is not fixed.
-	return (Class[]) (Class[]) v.copyInto(new Class[v.size()]);
+	return (Class[]) v.copyInto(new Class[v.size()]);
     }
 
     public static Class[] getNamedTypes(boolean sorted) {
@@ -142,7 +142,7 @@ public final class ControlManager {
 	while (e.hasMoreElements()) {
 	    v.add(e.nextElement());
 	}
-	return (String[]) (String[]) v.copyInto(new String[v.size()]);
+	return (String[]) v.copyInto(new String[v.size()]);
     }
 
     public static Class getEditorType(Class targetType) {
@@ -195,7 +195,7 @@ public final class ControlManager {
 	while (e.hasMoreElements()) {
 	    v.add(e.nextElement());
 	}
-	return (Class[]) (Class[]) v.copyInto(new Class[v.size()]);
+	return (Class[]) v.copyInto(new Class[v.size()]);
     }
 
     public static Class[] getEditorTypes() {
@@ -204,7 +204,7 @@ public final class ControlManager {
 	while (e.hasMoreElements()) {
 	    v.add(e.nextElement());
 	}
-	return (Class[]) (Class[]) v.copyInto(new Class[v.size()]);
+	return (Class[]) v.copyInto(new Class[v.size()]);
     }
 
     // Nested Classes

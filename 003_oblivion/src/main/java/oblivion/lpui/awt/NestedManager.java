@@ -83,6 +83,6 @@ public final class NestedManager {
 	    }
 	    v.add(nestedType);
 	}
-	return (Class[]) (Class[]) v.copyInto(new Class[v.size()]);
+	return (Class[]) v.copyInto(new Class[v.size()]);
     }
 }
