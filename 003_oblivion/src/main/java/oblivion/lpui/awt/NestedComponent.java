@@ -166,7 +166,6 @@ public abstract class NestedComponent extends NestedContainer implements LazyMen
      * AWTUtilities.update.
      */
     public void propertyChanged(LivePropertyEvent e) {
-	e.getLiveProperty().getTag();
 	AWTUtilities.update(this);
     }
 
