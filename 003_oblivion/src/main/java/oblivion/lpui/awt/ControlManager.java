@@ -18,7 +18,7 @@ public final class ControlManager {
     public static final Comparator LESS_NAME = new LessName();
 
     private static final Hash NAMES = new Hash();
-    private static final Hash TESTS = new Hash();
+    private static final Hash VIEWS = new Hash();
     private static final Hash EDITORS = new Hash();
 
     public static String getName(Class type) {
@@ -33,7 +33,7 @@ public final class ControlManager {
      * Types never passed to setView count as not being views.
      */
     public static boolean isView(Class type) {
-	Object test = TESTS.get(type);
+	Object test = VIEWS.get(type);
 	if (test == null) {
 	    return false;
 	}
@@ -43,7 +43,7 @@ public final class ControlManager {
     }
 
     public static void setView(Class type, boolean isView) {
-	TESTS.put(type, isView);
+	VIEWS.put(type, isView);
     }
 
     /**
