@@ -98,16 +98,16 @@ public final class ControlManager {
      * The copy is added to the same world under the original's name and gets its annotations. A
      * null copy is returned without touching the world.
      */
-    public static Control clone(Control cold) {
-	World world = World.world(cold);
-	String name = world.name(cold);
+    public static Control clone(Control original) {
+	World world = World.world(original);
+	String name = world.name(original);
 
-	Control cnew = (Control) ClassUtilities.invokeCopyConstructor(cold);
-	if (cnew != null) {
-	    world.add(cnew, name);
-	    AnnotationManager.transduce(cold, cnew);
+	Control copy = (Control) ClassUtilities.invokeCopyConstructor(original);
+	if (copy != null) {
+	    world.add(copy, name);
+	    AnnotationManager.transduce(original, copy);
 	}
-	return cnew;
+	return copy;
     }
 
     public static Class[] getNamedTypes(boolean sorted, boolean onlyClonables, boolean onlyNonNested) {
