@@ -27,10 +27,10 @@ public class NestedExtensor extends Extensor {
 	if (world == null) {
 	    return null;
 	}
-	Element ee = XMLUtilities.getChildElement(element, XTAG_PARENT);
+	Element parentElement = XMLUtilities.getChildElement(element, XTAG_PARENT);
 	// The reference is cast to ControlContainer inside the try, so a parent of another type gives
 	// null.
-	Object p = context.readReference(ee);
+	Object p = context.readReference(parentElement);
 	Object name = context.readChild(element, XTAG_NAME, String.class);
 	NestedContainer control = null;
 	try {
