@@ -52,10 +52,8 @@ public final class GeoShapeGlyph extends Glyph {
      * Fill comes first so the edge stays visible on top of it. A null color skips that pass.
      */
     protected void draw(StereoGraphics sg) {
-        final boolean f = fillColor != null;
-        final boolean e = edgeColor != null;
-        if (f) { sg.setColor(fillColor); shape.fill(sg, z); }
-        if (e) { sg.setColor(edgeColor); shape.draw(sg, z); }
+        if (fillColor != null) { sg.setColor(fillColor); shape.fill(sg, z); }
+        if (edgeColor != null) { sg.setColor(edgeColor); shape.draw(sg, z); }
     }
 
 }

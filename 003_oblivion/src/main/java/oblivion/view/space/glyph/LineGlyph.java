@@ -59,8 +59,7 @@ public final class LineGlyph extends Glyph {
      * A null foreground makes the line invisible.
      */
     protected void draw(StereoGraphics sg) {
-        final boolean f = foreground != null;
-        if (f) {
+        if (foreground != null) {
             sg.setColor(foreground);
             sg.drawLine(x1, y1, z1, x2, y2, z2);
         }

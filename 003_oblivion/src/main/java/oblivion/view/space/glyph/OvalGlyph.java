@@ -80,13 +80,11 @@ public final class OvalGlyph extends Glyph {
      * that pass.
      */
     protected void draw(StereoGraphics sg) {
-        final boolean f = foreground != null;
-        final boolean b = background != null;
-        if (b) {
+        if (background != null) {
             sg.setColor(background);
             sg.fillOval(x, y, z, w, h);
         }
-        if (f) {
+        if (foreground != null) {
             sg.setColor(foreground);
             sg.drawOval(x, y, z, w, h);
         }

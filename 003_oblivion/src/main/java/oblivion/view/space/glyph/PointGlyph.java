@@ -56,8 +56,7 @@ public final class PointGlyph extends Glyph {
      * A null foreground makes the point invisible.
      */
     protected void draw(StereoGraphics sg) {
-        final boolean f = foreground != null;
-        if (f) {
+        if (foreground != null) {
             sg.setColor(foreground);
             sg.drawPoint(x, y, z);
         }

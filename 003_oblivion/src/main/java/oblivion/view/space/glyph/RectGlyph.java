@@ -72,13 +72,11 @@ public final class RectGlyph extends Glyph {
      * that pass.
      */
     protected void draw(StereoGraphics sg) {
-        final boolean f = foreground != null;
-        final boolean b = background != null;
-        if (b) {
+        if (background != null) {
             sg.setColor(background);
             sg.fillRect(x, y, z, w, h);
         }
-        if (f) {
+        if (foreground != null) {
             sg.setColor(foreground);
             sg.drawRect(x, y, z, w, h);
         }
