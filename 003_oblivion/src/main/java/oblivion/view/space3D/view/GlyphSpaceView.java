@@ -16,8 +16,6 @@ import oblivion.db.Selection;
 import oblivion.lp.ControlInfo;
 import oblivion.lp.LivePropertyEvent;
 import oblivion.lp.VariableEvent;
-import oblivion.math.DoublePoint3D;
-import oblivion.math.StereoAngles;
 import oblivion.util.Utilities;
 import oblivion.view.base.query.Calculator;
 import oblivion.view.base.query.DefaultQueryDriver;
@@ -109,10 +107,6 @@ public final class GlyphSpaceView extends SpaceView
 
   private void renderDirect(final StereoGraphics sg) {
     Rectangle r = SwingUtilities.getLocalBounds(this);
-    int eye = getEye();
-    StereoAngles angles = getAngles();
-    DoublePoint3D origin = getOrigin();
-    DoublePoint3D scale = getScale();
     Query query = new Query();
     renderer.initQuery(proxy, query);
     drawBackground(sg, r);
